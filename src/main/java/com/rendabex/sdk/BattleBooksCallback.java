@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+final class BattleBooksCallback implements ResultCallback2 {
+
+	private BattleHall hall;
+
+	BattleBooksCallback(BattleHall hall) {
+		this.hall = hall;
+	}
+
+	@Override
+	public final void onResult(Object o) {
+		BattleBookList list = (BattleBookList) o;
+		if (list.battleBooks == null || list.battleBooks.size() == 0) {
+			hall.showMessage("获取战书信息失败, 请重试!");
+			return;
+		}
+		hall.showPage(ReceivedChallengesPage.class, true, list);
+	}
+}

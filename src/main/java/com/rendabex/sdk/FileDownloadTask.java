@@ -1,0 +1,76 @@
+package com.rendabex.sdk;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+final class FileDownloadTask implements Task {
+    private final GameInfo gameInfo;
+
+	FileDownloadTask(DownloadConfirmListener c, GameInfo g) {
+		this.gameInfo = g;
+	}
+
+	private File downloadFile() {
+		FileOutputStream localFileOutputStream = null;
+		InputStream localInputStream = null;
+		File localFile = null;
+		try {
+			HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(
+					this.gameInfo.downloadUrl).openConnection();
+			localHttpURLConnection.setRequestMethod("GET");
+			localHttpURLConnection.setConnectTimeout(5000);
+			InputStream localInputStream2 = localHttpURLConnection
+					.getInputStream();
+			localInputStream = localInputStream2;
+			byte[] arrayOfByte = new byte[1024];
+			String str2 = this.gameInfo.downloadUrl.substring(
+					1 + this.gameInfo.downloadUrl.lastIndexOf("/"),
+					this.gameInfo.downloadUrl.length());
+			File localFile2 = new File(Environment
+					.getExternalStorageDirectory(), str2);
+			localFile = localFile2;
+			FileOutputStream localFileOutputStream2 = new FileOutputStream(
+					localFile2);
+			localFileOutputStream = localFileOutputStream2;
+			while (true) {
+				int i = localInputStream.read(arrayOfByte);
+				if (i == -1) {
+					break;
+				}
+				localFileOutputStream.write(arrayOfByte, 0, i);
+			}
+		} catch (MalformedURLException localMalformedURLException) {
+			localMalformedURLException.printStackTrace();
+		} catch (ProtocolException localProtocolException) {
+			localProtocolException.printStackTrace();
+		} catch (FileNotFoundException localFileNotFoundException) {
+			localFileNotFoundException.printStackTrace();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		} finally {
+			try {
+				if (localFileOutputStream != null)
+					localFileOutputStream.close();
+				if (localInputStream != null)
+					localInputStream.close();
+			} catch (IOException localIOException2) {
+				localIOException2.printStackTrace();
+			}
+		}
+		return localFile;
+	}
+
+	@Override
+	public final Object execute() {
+		return downloadFile();
+	}
+}

@@ -1,0 +1,27 @@
+package com.rendabex.sdk;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+final class InstallResultListener implements ResultCallback2 {
+    private DownloadConfirmListener parent;
+    InstallResultListener(DownloadConfirmListener paramDownloadConfirmListener) {
+        this.parent = paramDownloadConfirmListener;
+    }
+    @Override
+    public final void onResult(Object paramObject) {
+        File localFile = (File)paramObject;
+        if (localFile != null) {
+            Intent localObject = new Intent();
+            ((Intent) localObject).addFlags(268435456);
+            ((Intent) localObject).setAction("android.intent.action.VIEW");
+            String str = SdkUtils.getMimeType(localFile);
+            ((Intent) localObject).setDataAndType(Uri.fromFile(localFile), str);
+            this.parent.parent.owner.rendaBex.startActivity((Intent) localObject);
+        } else {
+        	this.parent.parent.owner.showToast("下载失败..");
+        }
+    }
+}

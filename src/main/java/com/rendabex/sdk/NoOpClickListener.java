@@ -1,0 +1,11 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+
+final class NoOpClickListener implements View.OnClickListener {
+    NoOpClickListener(GameListPage paramGameListPage) {
+    }
+    @Override
+    public final void onClick(View paramView) {
+    }
+}

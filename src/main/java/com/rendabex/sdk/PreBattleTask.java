@@ -1,0 +1,14 @@
+package com.rendabex.sdk;
+
+final class PreBattleTask implements BackgroundJob {
+    private GameHallImpl impl;
+
+    PreBattleTask(GameHallImpl gameHalllImpl) {
+        this.impl = gameHalllImpl;
+    }
+
+    @Override
+    public final Object call() {
+        return this.impl.prepareBattle(2, 1);
+    }
+}
