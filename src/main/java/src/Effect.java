@@ -60,7 +60,7 @@ public class Effect extends Sprite {
         } else if ((ystate & 0x02) != 0) {
             // Random height between 50 and the view height, replacing the offset.
             y = Util.getARandomInt(50, canvas.camera.camerah);
-        } else if ((xstate & 0x04) != 0) {
+        } else if ((ystate & 0x04) != 0) {
             y += canvas.rolem.playerbox.spritey;
         }
         if ((zstate & 0x01) != 0) {
@@ -68,7 +68,7 @@ public class Effect extends Sprite {
         } else if ((zstate & 0x02) != 0) {
             // Random depth within the first collide band: start in row [1], extent in row [3].
             z = Util.getARandomInt(canvas.mapm.collidedata[0][1], canvas.mapm.collidedata[0][1] + canvas.mapm.collidedata[0][3]);
-        } else if ((xstate & 0x04) != 0) {
+        } else if ((zstate & 0x04) != 0) {
             z += canvas.rolem.playerbox.spritez;
         }
         setposition(x, y, z);

@@ -1,0 +1,246 @@
+// Start harness: stands in for a phone. It runs the app under Robolectric from its launcher
+// activity, follows a script of steps (see the README) and the activities the app starts.
+package harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.CwaActivity;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHarness {
+
+	/** one game frame, as GameCanvas ticks */
+	static final long FRAME = 80;
+
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	@Test
+	public void run() throws Exception {
+		String steps = System.getProperty("steps", "");
+		if (new File(steps).isFile()) {
+			steps = new String(Files.readAllBytes(Paths.get(steps)), "UTF-8");
+		}
+		shadowOf((TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
+		idle(1);
+		for (String step : steps.split("[;\n]")) {
+			step = step.trim();
+			if (step.isEmpty() || step.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + step);
+			String cmd = step.split(" ", 2)[0];
+			String arg = step.contains(" ") ? step.split(" ", 2)[1].trim() : "";
+			step(cmd, arg);
+			follow();
+		}
+	}
+
+	Activity current() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	void idle(int frames) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frames * FRAME));
+	}
+
+	void step(String cmd, String arg) throws Exception {
+		switch (cmd) {
+		case "wait":
+			idle(Integer.parseInt(arg));
+			break;
+		case "press":
+			key(KeyEvent.ACTION_DOWN, arg);
+			idle(1);
+			key(KeyEvent.ACTION_UP, arg);
+			idle(1);
+			break;
+		case "hold":
+			key(KeyEvent.ACTION_DOWN, arg);
+			break;
+		case "release":
+			key(KeyEvent.ACTION_UP, arg);
+			break;
+		case "back":
+			key(KeyEvent.ACTION_DOWN, "BACK");
+			key(KeyEvent.ACTION_UP, "BACK");
+			idle(1);
+			break;
+		case "click":
+			View v = find(root(), arg);
+			if (v == null) {
+				System.out.println("no view shows " + arg);
+			} else {
+				while (!v.isClickable() && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
+			}
+			idle(1);
+			break;
+		case "dialog":
+			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
+					AlertDialog.BUTTON_NEUTRAL }) {
+				Button b = d == null ? null : d.getButton(which);
+				if (b != null && arg.contentEquals(b.getText())) {
+					b.performClick();
+				}
+			}
+			idle(1);
+			break;
+		case "text":
+			System.out.println(current().getClass().getSimpleName() + ": " + texts());
+			break;
+		case "shot":
+			File f = new File(arg);
+			if (f.getParentFile() != null) {
+				f.getParentFile().mkdirs();
+			}
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("saved " + f);
+			break;
+		case "state":
+			Object canvas = Display.getCurrentCanvas();
+			java.lang.reflect.Field fs = canvas.getClass().getDeclaredField("gamestate");
+			fs.setAccessible(true);
+			System.out.println("gamestate " + fs.get(canvas));
+			break;
+		default:
+			System.out.println("unknown step " + cmd);
+		}
+	}
+
+	void key(int action, String name) {
+		int code;
+		switch (name) {
+		case "UP": code = KeyEvent.KEYCODE_DPAD_UP; break;
+		case "DOWN": code = KeyEvent.KEYCODE_DPAD_DOWN; break;
+		case "LEFT": code = KeyEvent.KEYCODE_DPAD_LEFT; break;
+		case "RIGHT": code = KeyEvent.KEYCODE_DPAD_RIGHT; break;
+		case "FIRE": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+		case "SOFT_LEFT": code = KeyEvent.KEYCODE_SOFT_LEFT; break;
+		case "SOFT_RIGHT": code = KeyEvent.KEYCODE_SOFT_RIGHT; break;
+		case "STAR": code = KeyEvent.KEYCODE_STAR; break;
+		case "POUND": code = KeyEvent.KEYCODE_POUND; break;
+		case "BACK": code = KeyEvent.KEYCODE_BACK; break;
+		default: code = KeyEvent.KEYCODE_0 + Integer.parseInt(name);
+		}
+		current().dispatchKeyEvent(new KeyEvent(action, code));
+	}
+
+	/** starts an activity the current one asked for; drops one that finished */
+	void follow() {
+		Intent next = shadowOf(current()).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			try {
+				Class<? extends Activity> c = Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				if (c != current().getClass()) {
+					stack.add(Robolectric.buildActivity(c, next).setup());
+					System.out.println("started " + c.getSimpleName());
+					idle(1);
+				}
+			} catch (ClassNotFoundException e) {
+				System.out.println("not an activity of the app: " + next);
+			}
+		}
+		while (stack.size() > 1 && current().isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+			System.out.println("back to " + current().getClass().getSimpleName());
+			idle(1);
+		}
+		if (current().isFinishing()) {
+			System.out.println("the app finished");
+		}
+	}
+
+	View root() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			return d.getWindow().getDecorView();
+		}
+		return current().getWindow().getDecorView();
+	}
+
+	View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	String texts() {
+		if (current() instanceof CwaActivity) {
+			return String.join(" | ", Graphics.drawnStrings());
+		}
+		List<String> out = new ArrayList<>();
+		collect(root(), out);
+		return String.join(" | ", out);
+	}
+
+	void collect(View v, List<String> out) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	Bitmap screen() {
+		if (current() instanceof CwaActivity) {
+			return Display.getCurrentCanvas().getBitmap();
+		}
+		View v = root();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
+	}
+}
