@@ -162,7 +162,7 @@ public class RendaBex extends Activity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
 		menu.clear();
-		if (currentPage().pageClass == ReplayView.class) {
+		if (currentPage() != null && currentPage().pageClass == ReplayView.class) {
 			// Id 1 is the delete item handled in onOptionsItemSelected; the second item falls to
 			// the default case.
 			menu.add(0, 1, 0, "删除");

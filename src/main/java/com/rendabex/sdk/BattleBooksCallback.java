@@ -11,7 +11,7 @@ final class BattleBooksCallback implements ResultCallback2 {
 	@Override
 	public final void onResult(Object o) {
 		BattleBookList list = (BattleBookList) o;
-		if (list.battleBooks == null || list.battleBooks.size() == 0) {
+		if (list.battles == null || list.battles.size() == 0) {
 			hall.showMessage("获取战书信息失败, 请重试!");
 			return;
 		}

@@ -14,9 +14,9 @@ final class BattleDetailCallback implements ResultCallback2 {
 	public final void onResult(Object result) {
 		Battle b = (Battle) result;
 		if (b == null) {
-			owner.page.showToast("获取战功详情失败,请重试!");
+			owner.page.showMessage("获取战功详情失败,请重试!");
 		} else {
-			owner.page.openPage(BattleResultPage.class, true, b);
+			owner.page.showPage(BattleResultPage.class, true, b);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class BattleDetailFetcher implements BackgroundJob {
 	/**
 	 * Fetches by battleId; BattleDetailCallback handles a null result.
 	 */
-	public final Object fetch() {
+	public final Object execute() {
 		return Apis.getInstance().getGamehallService()
 				.fetchBattleTemplate(challenge.battleId);
 	}

@@ -118,7 +118,7 @@ public final class BattleHall extends BasePage implements
 	public static synchronized BattleHall getInstance(RendaBex mg,
 			ViewFlipper flipper) {
 		instance.game = mg;
-		instance.viewFlipper = flipper;
+		instance.flipper = flipper;
 		return instance;
 	}
 
@@ -135,14 +135,14 @@ public final class BattleHall extends BasePage implements
 
 		this.launchMode = launchMode;
 		// create the main page.
-		LinearLayout main = createPage(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, LinearLayout.VERTICAL);
+		LinearLayout main = createPageLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, LinearLayout.VERTICAL);
 
 		main.setBackgroundDrawable(UiConstants.pageBackground);
 
 		PageTag tag = (PageTag) main.getTag();
-		tag.page = this;
+		tag.completeCallback = this;
 
-		headerView = createTitleBar("对战大厅");
+		headerView = createTitleView("对战大厅");
 
 		ListView menuList = createListView();
 		menuList.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -247,10 +247,10 @@ public final class BattleHall extends BasePage implements
 		main.addView(dividerContainer);
 		main.addView(menuList);
 
-		viewFlipper.addView(main);
+		flipper.addView(main);
 		
 		// show the page, then load the hall info.
-		viewFlipper.showNext();
+		flipper.showNext();
 		loaded = false;
 		fetchHallInfo();
 	}

@@ -19,7 +19,7 @@ final class BattleListItemClickListener implements
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (view != null && view.getTag() != null) {
 			Battle b = (Battle) view.getTag();
-			page.runInBackground("正在获取战绩详情", new BattleDetailFetcher(this, b), new BattleDetailCallback(this));
+			page.runTask("正在获取战绩详情", new BattleDetailFetcher(this, b), new BattleDetailCallback(this));
 		}
 	}
 }

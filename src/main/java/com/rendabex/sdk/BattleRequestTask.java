@@ -14,7 +14,7 @@ final class BattleRequestTask implements BackgroundJob {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         return this.impl.sendBattleRequest(this.name, this.arg2, this.arg3);
     }
 }

@@ -29,7 +29,7 @@ final class BattleResultHandler implements ResultCallback {
         } else {
             this.activity.finish();
             Apis.getInstance().getGameListener()
-                    .onStartGame(new BattleStartAction(this.impl, localBattleResponse, localBattleResponse.name));
+                    .onStartGame(new ScoreSubmitter(this.impl, localBattleResponse, localBattleResponse.name));
         }
     }
 

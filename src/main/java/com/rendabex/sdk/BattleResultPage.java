@@ -25,7 +25,7 @@ public class BattleResultPage extends BasePage {
 	private BattleResultPage() {
 	}
 		
-	public static synchronized BattleResultPage obtain(RendaBex game, ViewFlipper flipper) {
+	public static synchronized BattleResultPage getInstance(RendaBex game, ViewFlipper flipper) {
 		instance.game = game;
 		instance.flipper = flipper;
 		return instance;

@@ -9,6 +9,9 @@ final class CancelDrawListener implements android.content.DialogInterface.OnClic
 
     CancelDrawListener(DrawClickListener drawClickListener) {
     }
+
+    CancelDrawListener(ExchangeClickListener exchangeClickListener) {
+    }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
     }

@@ -13,7 +13,7 @@ final class ChallengeButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Uses the page's game and flipper as set by the latest obtain call, not those at
+	 * Uses the page's game and flipper as set by the latest getInstance call, not those at
 	 * construction.
 	 */
 	public final void onClick(View view) {

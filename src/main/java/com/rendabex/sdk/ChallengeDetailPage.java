@@ -27,7 +27,7 @@ public class ChallengeDetailPage extends BasePage {
 	 * Rebinds the one shared instance to the given game and flipper on every call, so any holder
 	 * of this page sees the latest pair.
 	 */
-	public static synchronized ChallengeDetailPage obtain(RendaBex game, ViewFlipper flipper) {
+	public static synchronized ChallengeDetailPage getInstance(RendaBex game, ViewFlipper flipper) {
 		instance.game = game;
 		instance.flipper = flipper;
 		return instance;
@@ -130,10 +130,10 @@ public class ChallengeDetailPage extends BasePage {
 		detailView.setTextSize(18);
 		if (challenge != null) {
 			detailText += "本战书共有玩家 " + challenge.playerCount + " 名, " + 
-						"胜者可获得 " + challenge.reward +"块金牌\n\n";
+						"胜者可获得 " + challenge.winTokens +"块金牌\n\n";
 			
 			// The cost is asked for each time the page is built, not cached here.
-			int charges = Apis.getInstance().getChargeService().getCharge(7);
+			int charges = Apis.getInstance().getChargeService().getAmount(7);
 			detailText += "\n应战需要消耗 " + charges + " 豆." + "\n\n";			
 					
 			detailText += "本周金牌大奖: \n\n";
@@ -152,6 +152,8 @@ public class ChallengeDetailPage extends BasePage {
 		
 		view.addView(title);
 		view.addView(scrollView);
+		// The flipper holds view, so it carries the page tag.
+		view.setTag(layout.getTag());
 		
 		// The flipper keeps earlier pages; showNext moves to the view just added.
 		flipper.addView(view);						 

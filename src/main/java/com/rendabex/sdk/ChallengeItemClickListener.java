@@ -18,9 +18,9 @@ final class ChallengeItemClickListener implements View.OnClickListener {
 			Battle b = (Battle) parent.getTag();
 
 			if (b == null) {
-	    		page.showToast("获取战书详情失败，请重试!");
+	    		page.showMessage("获取战书详情失败，请重试!");
 			} else {
-				page.openPage(ChallengeDetailPage.class, true, b);
+				page.showPage(ChallengeDetailPage.class, true, b);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         if (paramView.getTag() != null) {
         	final GameInfo localGameInfo = (GameInfo)paramView.getTag();
-            AlertDialog localAlertDialog = new AlertDialog.Builder(this.owner.rendaBex).setTitle("提示").setMessage("\n您即将下载游戏 " + localGameInfo.name + "\n").create();
+            AlertDialog localAlertDialog = new AlertDialog.Builder(this.owner.game).setTitle("提示").setMessage("\n您即将下载游戏 " + localGameInfo.name + "\n").create();
             localAlertDialog.setButton("下载", new DownloadConfirmListener(this, localGameInfo));
             localAlertDialog.setButton2("取消", new DialogCancelListener(this, localAlertDialog));
             localAlertDialog.setCancelable(false);

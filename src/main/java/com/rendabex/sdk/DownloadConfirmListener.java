@@ -20,6 +20,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 					new FileDownloadTask(this, this.gameInfo),
 					new InstallResultListener(this));
 		else
-			this.parent.owner.showToast("SD卡读取错误..");
+			this.parent.owner.showMessage("SD卡读取错误..");
 	}
 }

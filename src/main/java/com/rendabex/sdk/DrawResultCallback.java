@@ -32,7 +32,7 @@ final class DrawResultCallback implements ResultCallback2 {
                     .setPositiveButton("确定", new DrawResultDismissListener(this)).create();
             dialog2.show();
         } else {
-            this.drawConfirm.drawListener.owner.showToast("抽奖失败..");
+            this.drawConfirm.drawListener.owner.showMessage("抽奖失败..");
         }
     }
 

@@ -14,7 +14,7 @@ final class DrawTask implements BackgroundJob {
     }
 
     @Override
-    public final Object run() {
+    public final Object execute() {
         return Apis.getInstance().getGamehallService().requestLottery("", prize.id + "", 0, 1);
     }
 }

@@ -21,7 +21,7 @@ final class ExchangeClickListener implements View.OnClickListener {
             .setTitle("兑奖提示")
             .setMessage("兑奖需要消耗" + prize.exchangeCost + "块金牌")
             .setPositiveButton("确定", new ExchangeConfirmListener(this, prize))
-            .setNegativeButton("取消", new CancelExchangeListener(this))
+            .setNegativeButton("取消", new CancelDrawListener(this))
             .create();
         dialog.show();
     }

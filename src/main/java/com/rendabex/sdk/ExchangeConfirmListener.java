@@ -26,7 +26,7 @@ final class ExchangeConfirmListener implements android.content.DialogInterface.O
             AlertDialog dialog2 = new AlertDialog.Builder(this.exchangeListener.owner.game)
                 .setTitle("兑奖结果")
                 .setMessage("很抱歉, 您的金牌数不足以支付本次兑奖.")
-                .setPositiveButton("确定", new ExchangeInsufficientGoldDismissListener(this))
+                .setPositiveButton("确定", new InsufficientGoldDismissListener(this))
                 .create();
             dialog2.show();
         } else {

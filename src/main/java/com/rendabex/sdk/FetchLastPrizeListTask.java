@@ -12,7 +12,7 @@ final class FetchLastPrizeListTask implements BackgroundJob {
 	@Override
 	public final Object execute() {
 		
-		return Apis.getInstance().getGamehallService().getLotteryResult(1);
+		return Apis.getInstance().getGamehallService().getWinnerList(1);
 		
 	}
 }

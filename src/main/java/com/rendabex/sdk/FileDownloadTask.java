@@ -12,7 +12,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
-final class FileDownloadTask implements Task {
+final class FileDownloadTask implements BackgroundJob {
     private final GameInfo gameInfo;
 
 	FileDownloadTask(DownloadConfirmListener c, GameInfo g) {

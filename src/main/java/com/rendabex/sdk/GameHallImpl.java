@@ -75,13 +75,13 @@ public final class GameHallImpl implements GameHallService {
         Apis.getInstance().getGameListener().onStartGame(new SubmitScoreListener(this));
     }
 
-    static void launchGame(GameHallImpl impl, Activity paramActivity) {
+    static void enterSingleGame(GameHallImpl impl, Activity paramActivity) {
         impl.startGame();
     }
 
-    static void uploadScore(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
-        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreUploadJob(impl, paramInt, paramString, paramActivity),
-                new ScoreUploadResult(impl, paramActivity, paramInt, paramString), true);
+    static void submitScore(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
+        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreSubmitTask(impl, paramInt, paramString, paramActivity),
+                new ScoreResultHandler(impl, paramActivity, paramInt, paramString), true);
     }
 
     static void handleBattleResponse(GameHallImpl impl, Activity paramActivity, BattleResponse paramBattleResponse,
@@ -89,7 +89,7 @@ public final class GameHallImpl implements GameHallService {
         if (paramBattleResponse.isSuccess()) {
             paramActivity.finish();
             Apis.getInstance().getGameListener()
-                    .onStartGame(new BattleStartAction(impl, paramBattleResponse, paramString));
+                    .onStartGame(new ScoreSubmitter(impl, paramBattleResponse, paramString));
         } else {
             Toast.makeText(paramActivity, paramBattleResponse.getMessage(), 0).show();
         }
@@ -134,15 +134,15 @@ public final class GameHallImpl implements GameHallService {
         return false;
     }
 
-    static void submitScoreWithProgress(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
-        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreSubmitJob(impl, paramInt, paramString, paramActivity),
-                new ScoreSubmitResult(impl, paramActivity), true);
+    static void submitScoreNow(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
+        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreOnlyTask(impl, paramInt, paramString, paramActivity),
+                new ScoreSubmitResultHandler(impl, paramActivity), true);
     }
 
     static void postChallengeBook(GameHallImpl impl, Activity paramActivity, String paramString, List paramList,
                                   FinishCallback paramFinishCallback) {
-        impl.runWithProgress(paramActivity, "正在发送战书...", new ChallengePostJob(impl, paramList, paramString, paramActivity),
-                new ChallengePostResult(impl, paramActivity, paramFinishCallback), false);
+        impl.runWithProgress(paramActivity, "正在发送战书...", new BattleListAction(impl, paramList),
+                new BattleSendAction(impl, paramActivity, paramString, paramList, paramFinishCallback), false);
     }
 
     @Override
@@ -178,10 +178,12 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final DrawResult fetchGroupInfo(String paramString1, String paramString2, int paramInt1, int paramInt2) {
+    public final DrawResult requestLottery(String paramString1, String paramString2, int paramInt1, int paramInt2) {
         DrawResult localDrawResult = new DrawResult(paramString1, paramString2, paramInt1, 1);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localDrawResult);
+            if (localDrawResult.isSuccess())
+                Apis.MYSELF.gold = localDrawResult.gold;
         } catch (MessageException localMessageException) {
             localMessageException.printStackTrace();
         }
@@ -189,7 +191,7 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final MeritInfo fetchConfig() {
+    public final MeritInfo getMeritInfo() {
         MeritInfo localMeritInfo = new MeritInfo();
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localMeritInfo);
@@ -201,7 +203,7 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final GameList fetchNotice(int paramInt1, int paramInt2) {
+    public final GameList getGameList(int paramInt1, int paramInt2) {
         GameList localGameList = new GameList(0, 1);
 
         try {
@@ -213,7 +215,7 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final BattleBookList fetchItem(int paramInt) {
+    public final BattleBookList getBattleList(int paramInt) {
         BattleBookList localBattleBookList = new BattleBookList(paramInt);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localBattleBookList);
@@ -235,7 +237,7 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final LotteryResponse fetchRoomInfo(int paramInt) {
+    public final LotteryResponse getWinnerList(int paramInt) {
         LotteryResponse localLotteryResponse = new LotteryResponse(paramInt);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localLotteryResponse);
@@ -246,7 +248,7 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final LotteryInfo fetchPlayerInfo(String paramString) {
+    public final LotteryInfo getPrizeInfo(String paramString) {
         LotteryInfo localLotteryInfo = new LotteryInfo(paramString);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localLotteryInfo);
@@ -293,14 +295,14 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final GameInfo getGameInfo() {
+    public final GameInfo getConfig() {
         if (this.info == null)
             this.info = new GameInfo();
         return this.info;
     }
 
     @Override
-    public final UpdateInfo syncUserData() {
+    public final UpdateInfo getHallInfo() {
         UserDataRequest localUserDataRequest = new UserDataRequest();
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localUserDataRequest);
@@ -308,13 +310,15 @@ public final class GameHallImpl implements GameHallService {
             localMessageException.printStackTrace();
             return null;
         }
-        UpdateInfo localUpdateInfo = new UpdateInfo();
+        UpdateInfo localUpdateInfo = localUserDataRequest.info;
         if (localUserDataRequest.gamesRaw != null)
             localUpdateInfo.games = localUserDataRequest.games;
         if (localUserDataRequest.balanceRaw != null)
             localUpdateInfo.balance = localUserDataRequest.balance;
         if ((localUserDataRequest.profile != null) && (localUserDataRequest.profile.freeCount > 0))
-            ValueParser.toInt(Integer.valueOf(localUserDataRequest.profile.freeCount), 0);
+            getConfig().freeCount = ValueParser.toInt(Integer.valueOf(localUserDataRequest.profile.freeCount), 0);
+        if (localUserDataRequest.profile != null)
+            Apis.MYSELF = localUserDataRequest.profile;
         localUpdateInfo.userId = localUserDataRequest.userId;
         localUpdateInfo.nickname = localUserDataRequest.nickname;
         localUpdateInfo.level = localUserDataRequest.level;
@@ -335,13 +339,36 @@ public final class GameHallImpl implements GameHallService {
     }
 
     public final String fetchRemoteText(int i) {
-        TextRequest localTextRequest = new TextRequest(1);
+        TextRequest localTextRequest = new TextRequest(i);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localTextRequest);
         } catch (MessageException localMessageException) {
             localMessageException.printStackTrace();
         }
         return localTextRequest.text;
+    }
+
+    @Override
+    public final String getWeeklyPrizeInfo() {
+        return fetchRemoteText(2);
+    }
+
+    @Override
+    public final String getGiftCardInfo() {
+        return fetchRemoteText(3);
+    }
+
+    @Override
+    public final ExchangeRequest exchange(int paramInt, String paramString) {
+        ExchangeRequest localExchangeRequest = new ExchangeRequest(paramInt, paramString);
+        try {
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localExchangeRequest);
+            if (localExchangeRequest.isSuccess())
+                Apis.MYSELF.gold = localExchangeRequest.gold;
+        } catch (MessageException localMessageException) {
+            localMessageException.printStackTrace();
+        }
+        return localExchangeRequest;
     }
 
     @Override
@@ -377,17 +404,17 @@ public final class GameHallImpl implements GameHallService {
         }
         localAlertDialog.setButton("确认", new RechargeGuardListener(this, paramActivity, paramString, paramInt2,
                 paramInt1, paramBoolean, paramActionCallback1, null));
-        localAlertDialog.setButton2("返回", new ReturnListener(this));
+        localAlertDialog.setButton2("返回", new DismissCancelListener(this));
         localAlertDialog.show();
     }
 
     @Override
-    public final void showSimpleDialog(Activity paramActivity, String paramString1, int paramInt1, int paramInt2, ActionCallback paramActionCallback1, ActionCallback paramActionCallback2, boolean paramBoolean, String paramString2, String paramString3, String paramString4, String paramString5) {
+    public final void showBindPhoneDialog(Activity paramActivity, String paramString1, int paramInt1, int paramInt2, ActionCallback paramActionCallback1, ActionCallback paramActionCallback2, boolean paramBoolean, String paramString2, String paramString3, String paramString4, String paramString5) {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity).setTitle(paramString2).setMessage(paramString3);
         AlertDialog localAlertDialog = localBuilder.create();
         localAlertDialog.setButton(paramString4,
-                new StartDialogListener(this, paramActivity, paramString1, 1, 2, true, paramActionCallback1, null));
-        localAlertDialog.setButton2(paramString5, new CancelListener(this));
+                new RechargeGuardListener(this, paramActivity, paramString1, 1, 2, true, paramActionCallback1, null));
+        localAlertDialog.setButton2(paramString5, new DismissCancelListener(this));
         localAlertDialog.show();
     }
 
@@ -417,7 +444,7 @@ public final class GameHallImpl implements GameHallService {
                 * Apis.getInstance().getChargeService().getAmount(25)
                 + Apis.getInstance().getChargeService().getAmount(20));
         localStringBuffer.append("块金牌.").append("\n");
-        long l = ValueParser.toInt(Integer.valueOf(Apis.MYSELF.beanCount), 0);
+        long l = ValueParser.toInt(Integer.valueOf(Apis.MYSELF.tomBeans), 0);
         long i = Apis.getInstance().getChargeService().getAmount(2);
         localStringBuffer.append("下战书需要消耗").append(i).append("豆, 您目前的游戏豆为").append(l + ".");
         // Without a valid 11-digit phone number the player is also offered the balance query.
@@ -427,9 +454,9 @@ public final class GameHallImpl implements GameHallService {
 
             localAlertDialog.setButton("查取游戏豆", new QueryCoinListener(this, paramActivity));
             localAlertDialog
-                    .setButton2("确认", new ConfirmListener(this, paramActivity, paramString, paramList,
+                    .setButton2("确认", new ChallengeConfirmListener(this, paramActivity, paramString, paramList,
                             paramFinishCallback));
-            localAlertDialog.setButton3("取消", new CancelListener2(this));
+            localAlertDialog.setButton3("取消", new DismissCancelListener(this));
         } else {
             localAlertDialog.setMessage(localStringBuffer.toString());
             localAlertDialog.setButton("确认", new ChallengeConfirmListener(this, paramActivity, paramString,
@@ -453,12 +480,12 @@ public final class GameHallImpl implements GameHallService {
 
     @Override
     public final void startSingleGame(Activity activity) {
-        Logger.log("服务器返回的可免费玩的次数(-1：免费)为:" + Apis.getInstance().getGamehallService().getGameInfo().freeCount);
-        if (Apis.getInstance().getGamehallService().getGameInfo().freeCount == -1) {
+        Logger.log("服务器返回的可免费玩的次数(-1：免费)为:" + Apis.getInstance().getGamehallService().getConfig().freeCount);
+        if (Apis.getInstance().getGamehallService().getConfig().freeCount == -1) {
             startGame();
         } else {
             int count = context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getInt("free_count", 0);
-            if (count < Apis.getInstance().getGamehallService().getGameInfo().freeCount) {
+            if (count < Apis.getInstance().getGamehallService().getConfig().freeCount) {
                 count++;
                 Logger.log("第" + count + "次免费玩");
                 context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()

@@ -62,8 +62,8 @@ public class GameListPage extends BasePage {
 	 *            与Activity关联的ViewFlipper
 	 */
 	public static synchronized GameListPage getInstance(RendaBex pk, ViewFlipper vf) {
-		instance.rendaBex = pk;
-		instance.viewFlipper = vf;
+		instance.game = pk;
+		instance.flipper = vf;
 		return instance;
 	}
 
@@ -79,7 +79,7 @@ public class GameListPage extends BasePage {
 		if (list != null) {
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				gi = (GameInfo) it.next();
-				LinearLayout itemLayout = new LinearLayout(rendaBex);
+				LinearLayout itemLayout = new LinearLayout(game);
 				itemLayout.setLayoutParams(new AbsListView.LayoutParams(
 						LayoutParams.FILL_PARENT, UiConstants.ROW_HEIGHT));
 				itemLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -88,7 +88,7 @@ public class GameListPage extends BasePage {
 						UiConstants.ROW_PADDING, 0);
 
 				// 描述区域
-				LinearLayout descLayout = new LinearLayout(rendaBex);
+				LinearLayout descLayout = new LinearLayout(game);
 				descLayout.setLayoutParams(new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f));
@@ -99,7 +99,7 @@ public class GameListPage extends BasePage {
 				LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				iconParams.setMargins(0, 0, UiConstants.SPACING / 2, 0);
-				ImageView image = new ImageView(rendaBex);
+				ImageView image = new ImageView(game);
 				image.setImageDrawable(UiConstants.PLACEHOLDER_IMAGE);
 				image.setLayoutParams(iconParams);
 				image.setClickable(false); // this makes the ImageView pass
@@ -107,7 +107,7 @@ public class GameListPage extends BasePage {
 				new ImageLoadTask(this, gi.iconUrl, image).execute(new String[0]);
 
 				// 文本部分
-				LinearLayout textDescLayout = new LinearLayout(rendaBex);
+				LinearLayout textDescLayout = new LinearLayout(game);
 				LinearLayout.LayoutParams layoutparam = new LinearLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
@@ -118,7 +118,7 @@ public class GameListPage extends BasePage {
 						UiConstants.SPACING / 4);
 
 				// 游戏名称文本
-				TextView gameName = new TextView(rendaBex);
+				TextView gameName = new TextView(game);
 				gameName.setText(gi.name);
 				gameName.setTextSize(18);
 				gameName.setSingleLine();
@@ -130,7 +130,7 @@ public class GameListPage extends BasePage {
 						3f));
 
 				// 下载次数文本
-				TextView downTimes = new TextView(rendaBex);
+				TextView downTimes = new TextView(game);
 				downTimes.setText("下载次数: " + gi.downloadCount);
 				downTimes.setLayoutParams(new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -145,13 +145,13 @@ public class GameListPage extends BasePage {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				browserParams.setMargins(UiConstants.SPACING, 0,
 						UiConstants.SPACING * 2, 0);
-				ImageView browserie = new ImageView(rendaBex);
+				ImageView browserie = new ImageView(game);
 				browserie.setImageDrawable(UiConstants.DOWNLOAD_ICON);
 				browserie.setLayoutParams(browserParams);
 				browserie.setClickable(false); // this makes the ImageView pass
 
 				// 下载按钮
-				TextView download = new TextView(rendaBex);
+				TextView download = new TextView(game);
 				download.setGravity(Gravity.CENTER);
 				download.setText("下载");
 				download.setTextColor(Color.WHITE);
@@ -181,7 +181,7 @@ public class GameListPage extends BasePage {
 		LinearLayout mainLayout = createPageLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, 1);
 		// 创建标题
-		View header = createHeader("更多游戏");
+		View header = createTitleView("更多游戏");
 		mainLayout.addView(header);
 		// 构建游戏列表，将之放入一个List中
 		if (otherCategory != null && otherCategory.size() > 0) {
@@ -210,7 +210,7 @@ public class GameListPage extends BasePage {
 			mainLayout.addView(label);
 			mainLayout.addView(list);
 		} else {
-			TextView tv = new TextView(rendaBex);
+			TextView tv = new TextView(game);
 			tv.setText("数据暂无!");
 			tv.setTextSize(18);
 			tv.setGravity(Gravity.CENTER);
@@ -221,7 +221,7 @@ public class GameListPage extends BasePage {
 			mainLayout.addView(tv);
 		}
 		// 跳转
-		viewFlipper.addView(mainLayout);
-		viewFlipper.showNext();
+		flipper.addView(mainLayout);
+		flipper.showNext();
 	}
 }

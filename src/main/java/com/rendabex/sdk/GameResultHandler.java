@@ -22,8 +22,8 @@ final class GameResultHandler implements ResultCallback {
 
 	@Override
 	public final void onResult(Object response) {
-		// The response must be a ResultResponse; any other type throws ClassCastException.
-		final ResultResponse result = (ResultResponse) response;
+		// The response must be a PaymentRequest; any other type throws ClassCastException.
+		final PaymentRequest result = (PaymentRequest) response;
 		// Only the first battle is shown. A failed result, or a null or empty list, falls through
 		// to the toast.
 		if (result.isSuccess() && result.battles != null && result.battles.size() != 0) {
@@ -32,9 +32,9 @@ final class GameResultHandler implements ResultCallback {
 			// With a null or blank winnerId no winner line is written.
 			if (battle.winnerId != null && battle.winnerId.trim().length() > 0) {
 				if (battle.winnerId.equals(Apis.MYSELF.userId)) {
-					temp.append("您赢了！获得金牌").append(battle.medalCount).append("块！").append("\n");
+					temp.append("您赢了！获得金牌").append(battle.winTokens).append("块！").append("\n");
 				} else {
-					temp.append(battle.winnerName).append("赢了！获得金牌").append(battle.medalCount).append("块！").append("\n");
+					temp.append(battle.winnerName).append("赢了！获得金牌").append(battle.winTokens).append("块！").append("\n");
 				}
 			}
 			if (battle.scores != null && battle.scores.size() > 0) {
@@ -43,9 +43,9 @@ final class GameResultHandler implements ResultCallback {
 					// An unfinished player gets an in-game line instead of a score, and any such
 					// player adds the pointer to the battle hall.
 					if (battleScore.finished) {
-						temp.append(battleScore.name).append(":").append(battleScore.score + " 分").append("\n");
+						temp.append(battleScore.userName).append(":").append(battleScore.score + " 分").append("\n");
 					} else {
-						temp.append(battleScore.name).append(":").append(" 正在游戏中").append("\n");
+						temp.append(battleScore.userName).append(":").append(" 正在游戏中").append("\n");
 						hasUnfinished = true;
 					}
 				}

@@ -35,7 +35,7 @@ final class HallInfoCallback implements ResultCallback2{
 					hall.prizeListView.setText("中奖名单火热出炉! 点击查看");
 				} else {
 					hall.prizeListView
-							.setText(holder.info.announcementText);
+							.setText(holder.info.announcement);
 				}
 
 			}

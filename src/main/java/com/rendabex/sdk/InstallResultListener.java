@@ -19,9 +19,9 @@ final class InstallResultListener implements ResultCallback2 {
             ((Intent) localObject).setAction("android.intent.action.VIEW");
             String str = SdkUtils.getMimeType(localFile);
             ((Intent) localObject).setDataAndType(Uri.fromFile(localFile), str);
-            this.parent.parent.owner.rendaBex.startActivity((Intent) localObject);
+            this.parent.parent.owner.game.startActivity((Intent) localObject);
         } else {
-        	this.parent.parent.owner.showToast("下载失败..");
+        	this.parent.parent.owner.showMessage("下载失败..");
         }
     }
 }

@@ -10,6 +10,9 @@ final class InsufficientGoldDismissListener implements android.content.DialogInt
     InsufficientGoldDismissListener(DrawConfirmListener drawConfirmListener) {
     }
 
+    InsufficientGoldDismissListener(ExchangeConfirmListener exchangeConfirmListener) {
+    }
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
     }

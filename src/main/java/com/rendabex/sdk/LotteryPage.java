@@ -88,7 +88,7 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Header panel
-        View header = createHeader("奖品专区");
+        View header = createTitleView("奖品专区");
 
         PlayerInfo myself = Apis.MYSELF;
         if (myself != null) {
@@ -98,7 +98,7 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
             goldLabel = (TextView) createLabel(String.format("  %s: %d 块金牌", "无名英雄", 0));
         }
 
-        LinearLayout contentPanel = createLayout(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout contentPanel = createPageLayout(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.VERTICAL);
         // ---------- content panel -----------
         wrapContentFullLength.gravity = Gravity.CENTER_VERTICAL;
@@ -117,10 +117,10 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
 
         TextView title = new TextView(game);
         title.setText(String.format("*第%d期金牌大奖", period));
-        title.setBackgroundColor(UiStyle.headerColor);
+        title.setBackgroundColor(UiConstants.headerColor);
         title.setTextSize(18);
         title.getPaint().setFakeBoldText(true);
-        title.setPadding(UiStyle.padding, UiStyle.padding, 0, UiStyle.padding);
+        title.setPadding(UiConstants.padding, UiConstants.padding, 0, UiConstants.padding);
 
         goldenPrize.addView(title);
 
@@ -142,16 +142,16 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
                     LotteryPrize prize = (LotteryPrize) it.next();
                     TextView textView = new TextView(game);
                     textView.setText(String.format("%d. %s", i, prize.name));
-                    textView.setBackgroundColor(UiStyle.rowColor);
+                    textView.setBackgroundColor(UiConstants.backgroundColor);
                     textView.setTextSize(18);
-                    textView.setPadding(UiStyle.padding, UiStyle.padding, 0, UiStyle.padding);
+                    textView.setPadding(UiConstants.padding, UiConstants.padding, 0, UiConstants.padding);
 
                     // the draw linear layout.
                     LinearLayout drawArea = new LinearLayout(game);
                     drawArea.setLayoutParams(wrapContentFullLength);
                     drawArea.setOrientation(LinearLayout.HORIZONTAL);
-                    drawArea.setBackgroundColor(UiStyle.headerColor);
-                    drawArea.setPadding(UiStyle.padding, UiStyle.padding/4, UiStyle.padding, UiStyle.padding/4);
+                    drawArea.setBackgroundColor(UiConstants.headerColor);
+                    drawArea.setPadding(UiConstants.padding, UiConstants.padding/4, UiConstants.padding, UiConstants.padding/4);
 
                     // the draw cost text view.
                     TextView drawText = new TextView(game);
@@ -178,8 +178,8 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
                     LinearLayout exchangeArea = new LinearLayout(game);
                     exchangeArea.setLayoutParams(wrapContentFullLength);
                     exchangeArea.setOrientation(LinearLayout.HORIZONTAL);
-                    exchangeArea.setBackgroundColor(UiStyle.headerColor);
-                    exchangeArea.setPadding(UiStyle.padding, UiStyle.padding/4, UiStyle.padding, UiStyle.padding/4);
+                    exchangeArea.setBackgroundColor(UiConstants.headerColor);
+                    exchangeArea.setPadding(UiConstants.padding, UiConstants.padding/4, UiConstants.padding, UiConstants.padding/4);
 
                     // the exchange cost text view.
                     TextView exchangeText = new TextView(game);
@@ -209,15 +209,15 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
             // the gift card exchange row.
             TextView textView = new TextView(game);
             textView.setText(String.format("%d. 邮乐卡", rowCount));
-            textView.setBackgroundColor(UiStyle.rowColor);
+            textView.setBackgroundColor(UiConstants.backgroundColor);
             textView.setTextSize(18);
-            textView.setPadding(UiStyle.padding, UiStyle.padding, 0, UiStyle.padding);
+            textView.setPadding(UiConstants.padding, UiConstants.padding, 0, UiConstants.padding);
 
             LinearLayout exchangeMailArea = new LinearLayout(game);
             exchangeMailArea.setLayoutParams(wrapContentFullLength);
             exchangeMailArea.setOrientation(LinearLayout.HORIZONTAL);
-            exchangeMailArea.setBackgroundColor(UiStyle.headerColor);
-            exchangeMailArea.setPadding(UiStyle.padding, UiStyle.padding/4, UiStyle.padding, UiStyle.padding/4);
+            exchangeMailArea.setBackgroundColor(UiConstants.headerColor);
+            exchangeMailArea.setPadding(UiConstants.padding, UiConstants.padding/4, UiConstants.padding, UiConstants.padding/4);
 
             // the exchange rate text view, exchangeInfo is "gold:yuan".
             TextView exchangeMailText = new TextView(game);
@@ -247,9 +247,9 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
             // A null winners list shows only this row, with no gift card row.
             TextView textView = new TextView(game);
             textView.setText("数据暂无");
-            textView.setBackgroundColor(UiStyle.rowColor);
+            textView.setBackgroundColor(UiConstants.backgroundColor);
             textView.setTextSize(18);
-            textView.setPadding(UiStyle.padding, UiStyle.padding, 0, UiStyle.padding);
+            textView.setPadding(UiConstants.padding, UiConstants.padding, 0, UiConstants.padding);
             listPanel.addView(textView);
         }
 
@@ -258,8 +258,8 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
             LinearLayout previousWinnersPanel = new LinearLayout(game);
             previousWinnersPanel.setLayoutParams(wrapContentFullLength);
             previousWinnersPanel.setOrientation(LinearLayout.HORIZONTAL);
-            previousWinnersPanel.setBackgroundColor(UiStyle.rowColor);
-            previousWinnersPanel.setPadding(UiStyle.padding, UiStyle.padding/4, UiStyle.padding, UiStyle.padding/4);
+            previousWinnersPanel.setBackgroundColor(UiConstants.backgroundColor);
+            previousWinnersPanel.setPadding(UiConstants.padding, UiConstants.padding/4, UiConstants.padding, UiConstants.padding/4);
 
             Button previousWinners = new Button(game);
             previousWinners.setLayoutParams(new LinearLayout.LayoutParams(
@@ -303,18 +303,18 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
                     LinearLayout titlePanel = new LinearLayout(game);
                     titlePanel.setLayoutParams(wrapContentFullLength);
                     titlePanel.setOrientation(LinearLayout.HORIZONTAL);
-                    titlePanel.setBackgroundColor(UiStyle.rowColor);
-                    titlePanel.setPadding(0, UiStyle.padding / 4, UiStyle.padding, UiStyle.padding / 4);
+                    titlePanel.setBackgroundColor(UiConstants.backgroundColor);
+                    titlePanel.setPadding(0, UiConstants.padding / 4, UiConstants.padding, UiConstants.padding / 4);
 
                     TextView bonusTitleText = new TextView(game);
                     bonusTitleText.setText("*" + bonusPrize.name);
-                    bonusTitleText.setBackgroundColor(UiStyle.rowColor);
+                    bonusTitleText.setBackgroundColor(UiConstants.backgroundColor);
                     bonusTitleText.setTextSize(18);
                     bonusTitleText.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     bonusTitleText.getPaint().setFakeBoldText(true);
-                    bonusTitleText.setPadding(UiStyle.padding, UiStyle.padding, 0, UiStyle.padding);
+                    bonusTitleText.setPadding(UiConstants.padding, UiConstants.padding, 0, UiConstants.padding);
 
                     Button bonusDetailButton = new Button(game);
                     bonusDetailButton.setText("查看详情");
@@ -333,9 +333,9 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
                     // the description part, which description the rule and info
                     TextView desc = new TextView(game);
                     desc.setText(bonusPrize.description);
-                    desc.setBackgroundColor(UiStyle.headerColor);
+                    desc.setBackgroundColor(UiConstants.headerColor);
                     desc.setTextSize(18);
-                    desc.setPadding(UiStyle.padding, UiStyle.padding, UiStyle.padding, UiStyle.padding);
+                    desc.setPadding(UiConstants.padding, UiConstants.padding, UiConstants.padding, UiConstants.padding);
 
                     bounsPanel.addView(titlePanel);
                     bounsPanel.addView(desc);
@@ -354,8 +354,8 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
         LinearLayout myTicketPanel = new LinearLayout(game);
         myTicketPanel.setLayoutParams(wrapContentFullLength);
         myTicketPanel.setOrientation(LinearLayout.HORIZONTAL);
-        myTicketPanel.setBackgroundColor(UiStyle.rowColor);
-        myTicketPanel.setPadding(UiStyle.padding, UiStyle.padding/4, UiStyle.padding, UiStyle.padding/4);
+        myTicketPanel.setBackgroundColor(UiConstants.backgroundColor);
+        myTicketPanel.setPadding(UiConstants.padding, UiConstants.padding/4, UiConstants.padding, UiConstants.padding/4);
 
         TextView txt = new TextView(game);
         txt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -384,7 +384,7 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
         flipper.showNext();
 
         // # bind the phone when the user has no 11-digit mobile number.
-        if (Apis.MYSELF == null || Apis.MYSELF.phoneNumber == null || Apis.MYSELF.phoneNumber.trim().length() != 11) {
+        if (Apis.MYSELF == null || Apis.MYSELF.phone == null || Apis.MYSELF.phone.trim().length() != 11) {
             Apis.getInstance().getGamehallService().showBindPhoneDialog(game, "正在绑定手机号", 2, 1,
                     new BindPhoneCallback(this), null, true, "用户提示",
                     "您需要绑定手机号, 才能参加金牌抽奖活动!\n" + "本期金牌大奖：" + buildWinnersText()
@@ -408,7 +408,8 @@ public class LotteryPage extends BasePage implements View.OnClickListener {
             break;
 
         case TAG_MY_TICKET:
-            runTask("正在获取我的抽奖券", new MyTicketsTask(this), new MyTicketsCallback(this));
+            runTask("正在获取我的抽奖券", new PreviousWinnersTask(this, 0),
+                    new PreviousWinnersCallback(this));
             break;
 
         case TAG_PREVIOUS_WINNERS:

@@ -28,8 +28,8 @@ public class LotteryResultPage extends BasePage {
 	 */
 	public static synchronized LotteryResultPage getInstance(RendaBex pk,
 			ViewFlipper vf) {
-		instance.rendaBex = pk;
-		instance.viewFlipper = vf;
+		instance.game = pk;
+		instance.flipper = vf;
 		return instance;
 	}
 
@@ -44,7 +44,7 @@ public class LotteryResultPage extends BasePage {
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		lparam.gravity = Gravity.CENTER_VERTICAL;
 		// 标题“中奖名单”
-		View header = createHeader("中奖名单");
+		View header = createTitleView("中奖名单");
 		// 标题，显示第几期中奖信息
 		TextView title = (TextView) createLabel("第%d期中奖号码如下:");
 		// 创建一个竖着的呈线性分布排列的排布方式
@@ -52,7 +52,7 @@ public class LotteryResultPage extends BasePage {
 				LayoutParams.FILL_PARENT, 1);
 		ScrollView sv = createScrollView();
 		// 描述域
-		LinearLayout descLayout = new LinearLayout(rendaBex);
+		LinearLayout descLayout = new LinearLayout(game);
 		// 一行一行的显示
 		descLayout.setOrientation(LinearLayout.VERTICAL);
 		descLayout.setLayoutParams(lparam);
@@ -65,21 +65,21 @@ public class LotteryResultPage extends BasePage {
 			LotteryIssue li = (LotteryIssue) it.next();
 			title.setText(String.format("第%d期中奖号码如下:", li.issueNo));
 			// 开奖日期
-			TextView date = new TextView(rendaBex);
+			TextView date = new TextView(game);
 			date.setText("开奖日期: " + li.drawDate);
 			date.setBackgroundColor(UiConstants.BG_LIGHT);
 			date.setTextSize(18);
 			date.setPadding(UiConstants.SPACING, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// 一等奖及其对应的获奖信息
-			TextView first = new TextView(rendaBex);
+			TextView first = new TextView(game);
 			first.setText("●金牌奖:");
 			first.setBackgroundColor(UiConstants.BG_DARK);
 			first.setTextSize(18);
 			first.setPadding(UiConstants.SPACING, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// 金牌奖名单
-			TextView f_value = new TextView(rendaBex);
+			TextView f_value = new TextView(game);
 			StringBuilder value = new StringBuilder();
 			// 没有金牌奖信息时给出提示
 			if (li.prizes != null && li.prizes.size() != 0) {
@@ -99,14 +99,14 @@ public class LotteryResultPage extends BasePage {
 			f_value.setPadding(UiConstants.SPACING * 2, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// ●标准奖
-			TextView last = new TextView(rendaBex);
+			TextView last = new TextView(game);
 			last.setText("●标准奖:");
 			last.setBackgroundColor(UiConstants.BG_DARK);
 			last.setTextSize(18);
 			last.setPadding(UiConstants.SPACING, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// 标准奖
-			TextView l_value = new TextView(rendaBex);
+			TextView l_value = new TextView(game);
 			StringBuilder v_value = new StringBuilder();
 			if (li.standardPrizes != null && li.standardPrizes.size() != 0) {
 				for (Iterator itl = li.standardPrizes.iterator(); itl.hasNext();) {
@@ -124,14 +124,14 @@ public class LotteryResultPage extends BasePage {
 			l_value.setPadding(UiConstants.SPACING * 2, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// ●第＊期我的抽奖券
-			TextView e = new TextView(rendaBex);
+			TextView e = new TextView(game);
 			e.setText(String.format("●第%d期我的抽奖券:", li.issueNo));
 			e.setBackgroundColor(UiConstants.BG_DARK);
 			e.setTextSize(18);
 			e.setPadding(UiConstants.SPACING, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
 			// 个人抽奖券
-			TextView e_value = new TextView(rendaBex);
+			TextView e_value = new TextView(game);
 			StringBuilder v_e_value = new StringBuilder();
 			if (li.tickets != null && li.tickets.size() != 0) {
 				for (Iterator itl = li.tickets.iterator(); itl.hasNext();) {
@@ -153,7 +153,7 @@ public class LotteryResultPage extends BasePage {
 			e_value.setTextSize(18);
 			e_value.setPadding(UiConstants.SPACING * 2, UiConstants.SPACING, 0,
 					UiConstants.SPACING);
-			TextView summary = new TextView(rendaBex);
+			TextView summary = new TextView(game);
 			summary.setText(li.summary);
 			summary.setBackgroundColor(UiConstants.BG_DARK);
 			summary.setTextSize(18);
@@ -175,7 +175,7 @@ public class LotteryResultPage extends BasePage {
 		mainLayout.addView(header);
 		mainLayout.addView(title);
 		mainLayout.addView(sv);
-		viewFlipper.addView(mainLayout);
-		viewFlipper.showNext();
+		flipper.addView(mainLayout);
+		flipper.showNext();
 	}
 }

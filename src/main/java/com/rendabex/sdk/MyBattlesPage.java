@@ -31,7 +31,7 @@ public class MyBattlesPage extends BasePage {
 	private MyBattlesPage() {
 	}
 	
-	public static synchronized MyBattlesPage obtain(RendaBex game, ViewFlipper flipper) {
+	public static synchronized MyBattlesPage getInstance(RendaBex game, ViewFlipper flipper) {
 		instance.game = game;
 		instance.flipper = flipper;
 		return instance;

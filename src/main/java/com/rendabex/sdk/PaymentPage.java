@@ -22,20 +22,20 @@ public class PaymentPage extends BasePage {
 	 *            与Activity关联的ViewFlipper
 	 */
 	public static synchronized PaymentPage getInstance(RendaBex pk, ViewFlipper vf) {
-		instance.rendaBex = pk;
-		instance.viewFlipper = vf;
+		instance.game = pk;
+		instance.flipper = vf;
 		return instance;
 	}
 
 	public final void showPayment() {
 		// 创建标题
-		View header = createHeader("payment");
+		View header = createTitleView("payment");
 		// 创建一个线性布局
 		LinearLayout mainLayout = createPageLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, 1);
 		mainLayout.addView(header);
 		// 跳转
-		viewFlipper.addView(mainLayout);
-		viewFlipper.showNext();
+		flipper.addView(mainLayout);
+		flipper.showNext();
 	}
 }

@@ -21,16 +21,16 @@ final class PreBattleResultHandler implements ResultCallback {
         ChargeResponse localChargeResponse = (ChargeResponse) paramObject;
         Logger.log("预应战结果: " + localChargeResponse + ";reuslt.oweg=" + localChargeResponse.code
                 + "; result.st=" + localChargeResponse.isSuccess());
-        if (localChargeResponse.smsCount > 0) {
+        if (localChargeResponse.smsNeeded > 0) {
             AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(this.activity).setTitle("提示").setMessage(
-                    "余额不足, 迎战需要发送" + localChargeResponse.smsCount + "条短信, 短信"
+                    "余额不足, 迎战需要发送" + localChargeResponse.smsNeeded + "条短信, 短信"
                             + Apis.getInstance().getChargeService().getAmount(9) + "元/条");
             AlertDialog localAlertDialog = localBuilder1.create();
             localAlertDialog.setButton("充值并迎战", new RechargeConfirmListener2(this, this.activity, localChargeResponse, this.template));
             localAlertDialog.setCancelable(false);
             localAlertDialog.show();
         } else if (localChargeResponse.isSuccess()) {
-            this.impl.runBattleWithProgress(this.activity, this.template.name, this.template.arg2, this.template.arg3);
+            this.impl.runBattleWithProgress(this.activity, this.template.battleId, this.template.playerId, this.template.sessionToken);
         } else {
             AlertDialog localAlertDialog = new AlertDialog.Builder(this.activity).create();
             localAlertDialog.setTitle("注意");

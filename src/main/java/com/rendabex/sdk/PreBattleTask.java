@@ -8,7 +8,7 @@ final class PreBattleTask implements BackgroundJob {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         return this.impl.prepareBattle(2, 1);
     }
 }

@@ -16,9 +16,9 @@ final class PreviousWinnersCallback implements ResultCallback2 {
     public final void onResult(Object result) {
         LotteryResponse response = (LotteryResponse) result;
         if (response.isSuccess()) {
-            page.openPage(LotteryResultPage.class, true, response);
+            page.showPage(LotteryResultPage.class, true, response);
         } else {
-            page.showToast("暂没有上期中奖名单，敬请期待...");
+            page.showMessage("暂没有上期中奖名单，敬请期待...");
         }
     }
 }

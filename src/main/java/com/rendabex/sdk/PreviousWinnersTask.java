@@ -13,7 +13,7 @@ final class PreviousWinnersTask implements BackgroundJob {
         this.period = period;
     }
     @Override
-    public final Object run() {
+    public final Object execute() {
         return Apis.getInstance().getGamehallService().getWinnerList(this.period);
     }
 }

@@ -15,7 +15,7 @@ final class QueryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		Apis.getInstance().getGamehallService().sendRequest(hall.game,
+		Apis.getInstance().getGamehallService().showRechargeDialog(hall.game,
 				"正在查取tom豆...", 2, 1, new QueryResultCallback(this), null,
 				true);
 

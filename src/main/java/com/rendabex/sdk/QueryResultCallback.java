@@ -13,7 +13,7 @@ final class QueryResultCallback implements ActionCallback {
 	}
 	
 	@Override
-	public final void showResult() {
+	public final void execute() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(click.hall.game);
 		AlertDialog alert = builder

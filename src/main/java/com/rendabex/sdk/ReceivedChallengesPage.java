@@ -34,7 +34,7 @@ public class ReceivedChallengesPage extends BasePage {
 	/**
 	 * Rebinds the shared instance on each call; the listeners keep pointing at this same instance.
 	 */
-	public static synchronized ReceivedChallengesPage obtain(RendaBex game, ViewFlipper flipper) {
+	public static synchronized ReceivedChallengesPage getInstance(RendaBex game, ViewFlipper flipper) {
 		instance.game = game;
 		instance.flipper = flipper;
 		return instance;
@@ -133,7 +133,7 @@ public class ReceivedChallengesPage extends BasePage {
 		
 		// %d takes the list size, e.g. three challenges gives 收到的战书(3封).
 		String text = String.format("收到的战书(%d封)", challenges.size());
-		View subHeader = createSubtitleView(text);
+		View subHeader = createLabel(text);
 		
 		ListView listView = createListView();
 		listView.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

@@ -19,7 +19,7 @@ final class RechargeConfirmListener2 implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();
-        this.owner.impl.showRechargeDialog(this.activity, "正在充值...", 1, this.response.smsCount,
+        this.owner.impl.showRechargeDialog(this.activity, "正在充值...", 1, this.response.smsNeeded,
                 new RechargeSuccessCallback(this, this.activity, this.template), null, this.response.isSuccess());
     }
 }

@@ -50,7 +50,7 @@ final class RechargeOnClickListener implements DialogInterface.OnClickListener {
 		boolean candidate = preferences.getBoolean("submit", true);
 		if (!candidate && ((ChargeResponse)this.result.charge).smsNeeded > 0) {
 			// 构造并显示对话框
-			final AlertDialog dialog1 = (new AlertDialog.Builder(this.activity)).setTitle("提示").setMessage("余额不足, 无法上传积分, 您需要发送" + ((ChargeResponse)this.result.charge).smsNeeded + "条短信充值, 短信价格" + Apis.getInstance().getChargeService().getFee(9) + "元/条").create();
+			final AlertDialog dialog1 = (new AlertDialog.Builder(this.activity)).setTitle("提示").setMessage("余额不足, 无法上传积分, 您需要发送" + ((ChargeResponse)this.result.charge).smsNeeded + "条短信充值, 短信价格" + Apis.getInstance().getChargeService().getAmount(9) + "元/条").create();
 
 			// 设置点击监听器
 			dialog1.setButton("充值并上传积分", new RechargeConfirmListener(this, this.activity, this.result, this.score, this.gameData));

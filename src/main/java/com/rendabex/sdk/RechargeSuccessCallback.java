@@ -18,9 +18,9 @@ final class RechargeSuccessCallback implements ActionCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void execute() {
         AlertDialog localAlertDialog = new AlertDialog.Builder(this.activity).setTitle("成功").setMessage("发送充值短信成功! ").create();
-        localAlertDialog.setButton("确定", new SuccessDismissListener(this, this.activity, this.template));
+        localAlertDialog.setButton("确定", new ResultDialogListener(this, this.activity, this.template));
 
         localAlertDialog.setCancelable(false);
         localAlertDialog.show();

@@ -25,7 +25,7 @@ final class ResultDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Battle id, player id and session token all come from gameResult. The dialog is dismissed
 		// before the battle starts.
-		sender.owner.impl.hall.runBattleWithProgress(activity, gameResult.battleId, gameResult.playerId, gameResult.sessionToken);
+		sender.owner.owner.impl.runBattleWithProgress(activity, gameResult.battleId, gameResult.playerId, gameResult.sessionToken);
 	}
 
 }

@@ -53,7 +53,7 @@ final class ScoreOnlyTask implements BackgroundJob {
 
 	/** 执行工作 */
 	@Override
-	public final Object run() {
+	public final Object execute() {
 		return submitScoreRequest();
 	}
 }

@@ -46,14 +46,14 @@ final class ScoreResultHandler implements ResultCallback {
 		final SubmitResult submitResult = (SubmitResult)result;
 
 		// 记录日志
-		Logger.log("本次(单机上传积分)oweg="+((ChargeResponse)submitResult.charge).owe+";isSuccess="+submitResult.charge.isSuccess()+";Apis.getInstance().getChargeService().getFee(0)="+Apis.getInstance().getChargeService().getFee(0)+";");
+		Logger.log("本次(单机上传积分)oweg="+((ChargeResponse)submitResult.charge).beanCost+";isSuccess="+submitResult.charge.isSuccess()+";Apis.getInstance().getChargeService().getAmount(0)="+Apis.getInstance().getChargeService().getAmount(0)+";");
 		// 如果上传积分需要消耗豆
 		if (submitResult.charge.beanCost > 0) {
 			final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).create();
 			dialog.setTitle("游戏结束  得分: " + this.score);
 			String message = "上传积分赢大奖喽!";
 			if (submitResult.charge.beanCost > 0) {
-				message += ("\n本次上传积分需消耗" + Apis.getInstance().getChargeService().getFee(1) + "豆. 您目前游戏豆为" + Apis.MYSELF.beanBalance);
+				message += ("\n本次上传积分需消耗" + Apis.getInstance().getChargeService().getAmount(1) + "豆. 您目前游戏豆为" + Apis.MYSELF.tomBeans);
 				message += (", 共需要" + submitResult.charge.beanCost + "豆.");
 			} else {
 				message += "与玩家PK参加价值千元的抽奖活动!";
@@ -72,7 +72,7 @@ final class ScoreResultHandler implements ResultCallback {
 		else if (submitResult.score.isSuccess()) {
 			if (submitResult.score.newMember) {
 				// 显示注册会员的对话框
-				UiConstants.applyStyle(this.activity);
+				UiConstants.setup(this.activity);
 				
 				final LinearLayout viewGroup = new LinearLayout(this.activity);
 				viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -77,7 +77,7 @@ final class ScoreSubmitTask implements BackgroundJob {
 
 	/** 执行工作 */
 	@Override
-	public final Object run() {
+	public final Object execute() {
 		return submitScoreRequest();
 	}
 }

@@ -10,13 +10,13 @@ import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
  */
 final class ScoreSubmitter implements CpInvokeOnGameEnd {
 
-	private final ScoreContext context;
+	private final BattleResponse context;
 
 	GameHallImpl uploader;
 
 	private final String gameId;
 
-	ScoreSubmitter(GameHallImpl uploader, ScoreContext context, String gameId) {
+	ScoreSubmitter(GameHallImpl uploader, BattleResponse context, String gameId) {
 		this.uploader = uploader;
 		this.context = context;
 		this.gameId = gameId;

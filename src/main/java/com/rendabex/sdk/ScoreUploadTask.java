@@ -18,7 +18,7 @@ final class ScoreUploadTask implements BackgroundJob {
 	private final String token;
 
 	@Override
-	public final Object call() {
+	public final Object execute() {
 		// The score goes out as its decimal string, e.g. 1500 becomes "1500".
 		return parent.uploader.submitPayment(this.gameId, new StringBuilder(String.valueOf(this.score)).toString(), this.token);
 

@@ -24,7 +24,7 @@ final class StartGameOnClickListener implements DialogInterface.OnClickListener 
 	 * @param dialog 对话框
 	 * @param activity 活动
 	 */
-	StartGameOnClickListener(final StartGamePrompt owner, final AlertDialog dialog, final Activity activity) {
+	StartGameOnClickListener(final GameResultHandler owner, final AlertDialog dialog, final Activity activity) {
 		this.dialog = dialog;
 		this.activity = activity;
 	}

@@ -48,7 +48,7 @@ final class SubmitTask extends AsyncTask {
 			this.cancel(true);
 		} else {
 			try {
-				result = this.job.run();
+				result = this.job.execute();
 			} catch (Exception e) {
 				Log.d("GameHallServiceImpl_doAsync", e.toString());
 			}

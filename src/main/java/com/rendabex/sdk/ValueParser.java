@@ -59,7 +59,7 @@ public class ValueParser implements BackgroundJob {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         Apis.getInstance().getGamehallService().reportData(this.name, new StringBuilder(String.valueOf(this.score)).toString(), this.extra);
         return null;
     }

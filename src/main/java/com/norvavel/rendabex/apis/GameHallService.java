@@ -3,21 +3,22 @@ package com.norvavel.rendabex.apis;
 import android.app.Activity;
 
 import com.rendabex.sdk.ActionCallback;
-import com.rendabex.sdk.RoomInfo;
+import com.rendabex.sdk.BalanceRequest;
 import com.rendabex.sdk.DrawResult;
+import com.rendabex.sdk.ExchangeRequest;
+import com.rendabex.sdk.GameInfo;
+import com.rendabex.sdk.GameStats;
 import com.rendabex.sdk.MeritInfo;
 import com.rendabex.sdk.GameList;
 import com.rendabex.sdk.BattleBookList;
-import com.rendabex.sdk.BattleInfo;
+import com.rendabex.sdk.MessageRequest;
 import com.rendabex.sdk.LotteryResponse;
 import com.rendabex.sdk.LotteryInfo;
-import com.rendabex.sdk.MailBox;
-import com.rendabex.sdk.ShopInfo;
+import com.rendabex.sdk.RankRequest;
+import com.rendabex.sdk.ServerTimeRequest;
 import com.rendabex.sdk.FinishCallback;
 import com.rendabex.sdk.Battle;
-import com.rendabex.sdk.ConfigStore;
 import com.rendabex.sdk.UpdateInfo;
-import com.rendabex.sdk.PlayerStats;
 
 import java.util.List;
 
@@ -26,60 +27,67 @@ import java.util.List;
  */
 public interface GameHallService {
 
-	String getSessionId();
+	String getUserId();
 
-	boolean isLoggedIn(String userId);
+	boolean isActivated(String userId);
 
-	MailBox getMailBox();
+	BalanceRequest fetchBalance();
 
-	BattleBookList getItemInfo(int itemId);
+	BattleBookList getBattleList(int type);
 
 	void startSingleGame(Activity activity);
 
-	BattleInfo getBattleInfo();
+	ServerTimeRequest fetchServerTime();
 
-	ShopInfo getShopInfo(String itemId);
+	MessageRequest fetchMessage(String id);
 
-	int checkRoomStatus(String itemId, String roomId, String userToken);
+	int reportData(String battleId, String score, String result);
 
-	DrawResult createRoom(String itemId, String userToken, int medalCount, int battleType);
+	DrawResult requestLottery(String itemId, String prizeId, int medalCount, int battleType);
 
-	LotteryInfo getPlayerList(String recordId);
+	LotteryInfo getPrizeInfo(String recordId);
 
-	MeritInfo getHallInfo();
+	MeritInfo getMeritInfo();
 
-	Battle getGameResult(String itemId);
+	Battle fetchBattleTemplate(String battleId);
 
-	RoomInfo getRoomInfo(String userToken, int recordId);
+	RankRequest queryRank(String userToken, int recordId);
 
 	/**
 	 * callback is the FinishCallback handed in with the battles list and amount shown in the
 	 * dialog.
 	 */
-	void showBattleDialog(Activity activity, String amount, List battles, FinishCallback callback);
+	void showBattleConfirm(Activity activity, String amount, List battles, FinishCallback callback);
 
-	GameList getRankList(int battleType, int recordId);
+	GameList getGameList(int battleType, int recordId);
 
-	void showGameResult(Activity activity, Battle result);
+	void startBattle(Activity activity, Battle result);
 
-	void startGame(Activity activity, String title, int amount, int battleType, ActionCallback successCallback, ActionCallback failCallback, boolean needCheckStat);
+	void showRechargeDialog(Activity activity, String title, int amount, int battleType, ActionCallback successCallback, ActionCallback failCallback, boolean needCheckStat);
 
 	/**
-	 * Same inputs as startGame plus four extra key strings.
+	 * Same inputs as showRechargeDialog plus four extra key strings.
 	 */
-	void startGameWithParams(Activity activity, String title, int amount, int battleType, ActionCallback successCallback, ActionCallback failCallback, boolean needCheckStat,
+	void showBindPhoneDialog(Activity activity, String title, int amount, int battleType, ActionCallback successCallback, ActionCallback failCallback, boolean needCheckStat,
 			String key0, String key1, String key2, String key3);
 
 	/**
 	 * Apis.init writes gameId, channelId and cpId into the returned object. Those writes only
 	 * persist if every call returns the same instance.
 	 */
-	ConfigStore getConfig();
+	GameInfo getConfig();
 
-	PlayerStats getPlayerStats();
+	GameStats getStats();
 
-	LotteryResponse getLevelInfo(int recordId);
+	LotteryResponse getWinnerList(int recordId);
 	
-	UpdateInfo getCountryList();
+	UpdateInfo getHallInfo();
+
+	String getWeeklyPrizeInfo();
+
+	/** kind 1: exchange the prize prizeId for gold; kind 2: exchange gold for a gift card. */
+	ExchangeRequest exchange(int kind, String prizeId);
+
+	String getGiftCardInfo();
 
 }
