@@ -1,5 +1,6 @@
-// Start harness: stands in for a phone. It runs the app under Robolectric from its launcher
-// activity, follows a script of steps (see the README) and the activities the app starts.
+// Start harness: stands in for a phone. It starts the hall's server stand-in and points the
+// setting at it, runs the app under Robolectric from its launcher activity, follows a script of
+// steps (see the README) and the activities the app starts.
 package harness;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ public class StartHarness {
 	static final long FRAME = 80;
 
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	HallServer server;
 
 	@Test
 	public void run() throws Exception {
@@ -51,6 +53,7 @@ public class StartHarness {
 		if (new File(steps).isFile()) {
 			steps = new String(Files.readAllBytes(Paths.get(steps)), "UTF-8");
 		}
+		server = new HallServer().start();
 		shadowOf((TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -134,6 +137,9 @@ public class StartHarness {
 				screen().compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("saved " + f);
+			break;
+		case "message":
+			server.queueMessage(arg);
 			break;
 		case "state":
 			Object canvas = Display.getCurrentCanvas();

@@ -25,6 +25,7 @@ public class MessagePushHandler extends Handler {
 	@Override
 	public void handleMessage(final android.os.Message msg) {
 		final String text = (String) msg.obj;
+		FeatureFlags.greeting = text;
 		this.service.notificationManager.createNotificationChannel(new NotificationChannel("rendabex", "对战大厅", NotificationManager.IMPORTANCE_DEFAULT));
 		final Intent intent = new Intent(this.service, RendaBex.class).putExtra("isFromNotify", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		final Notification notification = new Notification.Builder(this.service, "rendabex")
