@@ -1,4 +1,4 @@
-package com.norvavel.rendabex;
+package com.rendabex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 
 import harness.HallServer;
@@ -87,6 +88,9 @@ public class HallPageTest {
 		RoboMenu menu = new RoboMenu(hall);
 		hall.onPrepareOptionsMenu(menu);
 		assertEquals(0, menu.size());
+		RendaBex.currentPage().pageClass = ReplayView.class;
+		hall.onPrepareOptionsMenu(menu);
+		assertEquals("取消", menu.getItem(1).getTitle());
 	}
 
 	@Test
