@@ -31,7 +31,7 @@ public class HallServer {
 	/** The system property HttpConnector takes scheme, host and port from. */
 	public static final String SETTING = "rendabex.server";
 	static final int BEANS_PER_SMS = 10, CARD_GOLD = 100, CARD_YUAN = 10;
-	/** Price table (chargeKey): 1 upload, 2 battle book, 7 accept (beans); 8 activation, 9 per SMS (yuan); 20 + 25 per opponent (medals). */
+	/** Price table (chargeKey): 1 upload, 2 battle book, 7 accept (beans); 8 activation, 9 per SMS (yuan); 20 + 25 per player (medals). */
 	final int[] prices = new int[26];
 	static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -158,7 +158,7 @@ public class HallServer {
 			f.players.add(uid);
 			f.tokens.put(uid, Long.toHexString(Double.doubleToLongBits(Math.random())));
 		}
-		f.medals = to.length * prices[25] + prices[20];
+		f.medals = f.players.size() * prices[25] + prices[20];
 		fights.put(f.id, f);
 		return f.id;
 	}
@@ -270,7 +270,7 @@ public class HallServer {
 			winners(me, q, r);
 		} else if (op.equals("text")) {
 			String[] texts = {"", "服务条款: 积分和金牌只用于本游戏的抽奖和兑奖.",
-					"本周金牌大奖: " + prizes.get(0).getString("name"), bonus.get(0).getString("description")};
+					prizes.get(0).getString("name"), bonus.get(0).getString("description")};
 			r.put("data", new JSONObject().put("text", texts[Integer.parseInt(q.get("type"))]));
 		} else if (op.equals("score")) {
 			score(me, q, r);

@@ -10,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.norvavel.rendabex.apis.Apis;
+
 import javax.microedition.lcdui.CwaActivity;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +52,7 @@ public class StartHarness {
 
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	HallServer server;
+	int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -57,6 +64,7 @@ public class StartHarness {
 		shadowOf((TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
 		idle(1);
 		for (String step : steps.split("[;\n]")) {
@@ -107,10 +115,15 @@ public class StartHarness {
 			if (v == null) {
 				System.out.println("no view shows " + arg);
 			} else {
-				while (!v.isClickable() && v.getParent() instanceof View) {
+				while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 					v = (View) v.getParent();
 				}
-				v.performClick();
+				if (v.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					list.performItemClick(v, list.getPositionForView(v), 0);
+				} else {
+					v.performClick();
+				}
 			}
 			idle(1);
 			break;
@@ -140,6 +153,20 @@ public class StartHarness {
 			break;
 		case "message":
 			server.queueMessage(arg);
+			break;
+		case "rival":
+			String rival = server.addPlayer(arg.split(" ")[0]);
+			server.postScore(server.sendChallenge(rival, "", Apis.MYSELF.userId), rival, Integer.parseInt(arg.split(" ")[1]));
+			break;
+		case "beans":
+			server.setBeans(Apis.MYSELF.userId, Integer.parseInt(arg));
+			break;
+		case "gold":
+			server.setGold(Apis.MYSELF.userId, Integer.parseInt(arg));
+			break;
+		case "update":
+			server.forceUpdate = true;
+			server.updateMessage = arg;
 			break;
 		case "state":
 			Object canvas = Display.getCurrentCanvas();
@@ -185,6 +212,12 @@ public class StartHarness {
 			} catch (ClassNotFoundException e) {
 				System.out.println("not an activity of the app: " + next);
 			}
+		} else if (next != null) {
+			System.out.println("started " + next);
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast " + ShadowToast.getTextOfLatestToast());
 		}
 		while (stack.size() > 1 && current().isFinishing()) {
 			stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -205,7 +238,7 @@ public class StartHarness {
 	}
 
 	View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && acts(v)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -217,6 +250,16 @@ public class StartHarness {
 			}
 		}
 		return null;
+	}
+
+	/** whether a click on v reaches a clickable view or a list row, so a plain title is passed over */
+	static boolean acts(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.isClickable() || v.getParent() instanceof AdapterView) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	String texts() {

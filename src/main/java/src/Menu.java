@@ -415,7 +415,7 @@ public class Menu implements GameData{
 	 */
 	public static String[] InterceptString(String rendaBexGreet,int length){
 		StringBuffer sb = new StringBuffer();
-		int count = rendaBexGreet.length()/length;
+		int count = (rendaBexGreet.length()-1)/length;
 		String[] tempStr = new String[count+1];
 		
 		if(rendaBexGreet.length()>length){

@@ -72,8 +72,8 @@ public class Sound{
 	}
 	
 	public void musicPlay(int index){
-		// Does nothing when no player exists yet or the current one is already playing.
-		if ((music!=null)&&music.getState()!=music.STARTED) {
+		// Does nothing when the current player is already playing.
+		if ((music==null)||music.getState()!=music.STARTED) {
 			if ((volume>0)) {
 				createMusic("/data/"+index+".m");
 				setVolume();
