@@ -78,6 +78,7 @@ public class StartHarness {
 			step(cmd, arg);
 			follow();
 		}
+		server.stop();
 	}
 
 	Activity current() {
@@ -264,7 +265,8 @@ public class StartHarness {
 
 	String texts() {
 		if (current() instanceof CwaActivity) {
-			return String.join(" | ", Graphics.drawnStrings());
+			// outlined text is drawn five times: each string once
+			return String.join(" | ", new java.util.LinkedHashSet<>(Graphics.drawnStrings()));
 		}
 		List<String> out = new ArrayList<>();
 		collect(root(), out);

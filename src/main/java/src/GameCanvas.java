@@ -75,6 +75,9 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	/** frames of the white flash of showscreeneff */
 	int screenefftime;
 
+	/** frames left of the boss-death state */
+	int bossdeathtime;
+
 	// The sprite sets every map shares: images, modules, hit boxes, frames, (frame, delay) actions.
 	Image[] effimgs, itemimages, doorimages, faceimages, debuffimages, batterNumImages, uiimages, popnumimgs;
 	short[] effmodules, itemmodules, doormodules, facemodules, debuffmodules, batterNummodules, uimodules,
@@ -85,6 +88,9 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 
 	/** the SMS shop's record */
 	GameRMS smsrms;
+
+	/** the SMS shop (GAMESTATE_SMS) */
+	GameSms gameSms;
 
 	/** the colours of the codes $0 to $9 in text */
 	static final int[] WORDCOLORS = { 0x000000, 0xffffff, 0xffff00, 0x00ff00, 0x00ffff, 0xff0000, 0xff8000,
@@ -115,6 +121,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		logic = new GameLogic(this);
 		mapm = new MapManager(this);
 		rolem = new RoleManager(this);
+		gameSms = new GameSms(this);
 		initres();
 		// The hall logs in once at start-up with the ids of the assets' tompkgame.properties.
 		Properties p = new Properties();
@@ -147,6 +154,28 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 			break;
 		case GAMESTATE_UI:
 			logic.uiKeyProcess();
+			break;
+		case GAMESTATE_SMS:
+			gameSms.smsKeyProcess();
+			break;
+		case GAMESTATE_FIGHT:
+			fightProcess();
+			break;
+		case GAMESTATE_LOADING:
+			loadingProcess();
+			break;
+		case GAMESTATE_MINIMAP:
+			if (Control.IsKeyDown(GAME_KEY_0 | GAME_KEY_A | GAME_KEY_B)) {
+				changeGameState(GAMESTATE_FIGHT);
+			}
+			break;
+		case GAMESTATE_BOSSDEATH:
+			// the roles move on, frozen in their frames; then the fight goes on
+			rolem.Process1();
+			camera.cameraProcess();
+			if (--bossdeathtime == 0) {
+				changeGameState(GAMESTATE_FIGHT);
+			}
 			break;
 		case GAMESTATE_LOGO:
 			logo.logoProcess();
@@ -196,11 +225,27 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 			drawVillage();
 			break;
 		case GAMESTATE_TALK:
-			drawVillage();
+			if (logic.talkreturnstate == GAMESTATE_FIGHT) {
+				drawFight();
+			} else {
+				drawVillage();
+			}
 			logic.drawTalk();
 			break;
 		case GAMESTATE_UI:
 			logic.drawUi();
+			break;
+		case GAMESTATE_SMS:
+			gameSms.drawSms();
+			break;
+		case GAMESTATE_FIGHT:
+		case GAMESTATE_MINIMAP:
+		case GAMESTATE_BOSSDEATH:
+			drawFight();
+			break;
+		case GAMESTATE_LOADING:
+			fillRect(0x000000, 0, 0, WIDTH, HEIGHT);
+			drawcolorstring("载入中……", 160, 110, HT, 0xffffff, 0);
 			break;
 		}
 		if (isshowswitchscreen) {
@@ -433,6 +478,8 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		rolem.initdata();
 		rolem.initplayer();
 		rolem.zhuangbeiwuqi((byte) 0);
+		rolem.createWeaponImages((byte) 0);
+		rolem.setWeaponImages();
 		rolem.initBox();
 		mapm.initstate();
 		mapm.loadRPGMap(0);
@@ -457,6 +504,95 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		fillRect(mapm.backColor, 0, 0, WIDTH, HEIGHT);
 		mapm.drawRPGMap();
 		logic.drawtishi();
+	}
+
+	/**
+	 * A fight frame: keys, roles, hits, the wave, the doors once the wave is cleared, the camera
+	 * (the event's while one plays), the draw order and the map's events.
+	 */
+	void fightProcess() {
+		rolem.KeyProcess();
+		rolem.Process();
+		rolem.hitProcess();
+		rolem.flushEnemyProcess();
+		if (rolem.isshowcommand && rolem.checkDoor()) {
+			return;
+		}
+		if (mapm.isEventPlaying) {
+			camera.eventCameraProcess();
+		} else {
+			camera.cameraProcess();
+		}
+		rolem.paixuProcess();
+		mapm.eventProcess();
+		if (rolem.playerbox.alivestate == 0) {
+			playerDead();
+		}
+	}
+
+	/**
+	 * The player has died (alivestate 0 once the death action is over). The revive offer (the
+	 * shop's 原地复活, GameSms) belongs here; until it comes the fight goes on without the player.
+	 */
+	void playerDead() {
+		logic.settishi("你被打败了。", -1, 0);
+	}
+
+	/**
+	 * GAMESTATE_LOADING: the roles of the map's flush list, a slot a frame; then the player at its
+	 * door and the wave.
+	 */
+	void loadingProcess() {
+		if (rolem.createcurrentindex < rolem.currentflushlist.length) {
+			rolem.createcurrentroleres();
+		} else {
+			rolem.setPlayerPosBydoor();
+			rolem.flushAllEnemy();
+			camera.resetCamera();
+			changeGameState(GAMESTATE_FIGHT);
+		}
+	}
+
+	/**
+	 * The fight map with the doors and sprites on its first layer (bare frames in the boss-death
+	 * state), through the camera; then the HUD, and the minimap in its state.
+	 */
+	void drawFight() {
+		fillRect(mapm.backColor, 0, 0, WIDTH, HEIGHT);
+		g.translate(-camera.getX(), -camera.getY());
+		for (int i = 0; i < mapm.mapdata.length; i++) {
+			mapm.drawMap(i);
+			if (i == 0) {
+				rolem.drawDoor();
+				if (gamestate == GAMESTATE_BOSSDEATH) {
+					rolem.drawSpritebox1();
+				} else {
+					rolem.drawSpritebox();
+				}
+				rolem.drawJianpu();
+				logic.drawKeyPos();
+			}
+		}
+		g.translate(camera.getX(), camera.getY());
+		// life and neili at the top left
+		Role p = rolem.playerbox;
+		fillRect(0x400000, 8, 8, 100, 6);
+		fillRect(0xff3030, 8, 8, p.shengming[0] * 100 / p.baseshengming[0], 6);
+		fillRect(0x000040, 8, 16, 100, 4);
+		fillRect(0x3080ff, 8, 16, p.fali[0] * 100 / p.basefali[0], 4);
+		drawRect(0xffffff, 7, 7, 101, 13);
+		drawcolorstring(p.shengming[0] + "/" + p.baseshengming[0], 112, 4, LT, 0xffffff, 0);
+		rolem.drawBatterNum();
+		rolem.drawbosslife();
+		rolem.drawskillsKey();
+		// the wave is cleared: on through a door
+		if (rolem.isshowcommand && publiccounter % 8 < 5) {
+			drawcolorstring("前进 →", 312, 110, RT, 0xffff00, 0);
+		}
+		logic.drawtishi();
+		if (gamestate == GAMESTATE_MINIMAP) {
+			mapm.drawminimap();
+		}
 	}
 
 	/** Loads the sprite sets every map shares (effects, items, doors, faces, debuffs, numbers, ui). */
@@ -553,6 +689,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	}
 
 	public void showbossdeath() {
+		bossdeathtime = 20;
 		changeGameState(GAMESTATE_BOSSDEATH);
 	}
 

@@ -1,5 +1,7 @@
 package src;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * The game's rules outside the roles: items and the bag, money, weapons, missions and statistics,
  * the tip line, the key prompt, talks (GAMESTATE_TALK) and the in-game UI (GAMESTATE_UI). Item ids
@@ -47,7 +49,11 @@ public class GameLogic implements GameData {
 	byte[][] weaponboxdata;
 	int weaponselectedindex, weaponstartindex;
 	int loadweaponimagetime, loadweaponname;
-	String weaponinfo;
+	String[] weaponinfo;
+	/** the selected weapon's images, in the slots 3 and 4 they take among the player's */
+	Image[] weaponimages = new Image[5];
+	static final int LOADTIME = 3;
+	static final String[] SKILLKEYS = {"5键", "7键", "9键"}, ATTRNAMES = {"攻击", "防御", "暴击", "生命", "内力"};
 	byte weaponboxreturnstate, rolemenuselectedindex;
 	// 吸血、吸蓝时血条、蓝条闪烁的时间
 	byte xuetime, lantime;
@@ -187,10 +193,50 @@ public class GameLogic implements GameData {
 	public void setweaponselectedindex() {
 		weaponstartindex = 0;
 		weaponselectedindex = 0;
+		for (int i = 0; i < weaponboxdata.length; i++) {
+			if (weapondata[weaponboxdata[i][0]] == canvas.rolem.weaponattribute) {
+				weaponstartindex = liststart(0, i);
+				weaponselectedindex = i - weaponstartindex;
+			}
+		}
 	}
 
+	/** The info lines of weapon w: its name, attributes and the keys of its skills. */
 	public void setWeaponinfo(int w) {
-		weaponinfo = weaponname[w] + " 攻击+" + weapondata[w][W攻];
+		String str = weaponname[w] + (weapondata[w] == canvas.rolem.weaponattribute ? "（已装备）" : "") + "|";
+		for (int i = 0; i < ATTRNAMES.length; i++) {
+			if (weapondata[w][i] != 0) str += ATTRNAMES[i] + "+" + weapondata[w][i] + " ";
+		}
+		str += "|技能：";
+		for (int i = 0; i < 3; i++) {
+			if (weaponskillsdata[w][i] > -1) str += SKILLKEYS[i] + " ";
+		}
+		weaponinfo = canvas.formatword(str, 150, 0);
+	}
+
+	/** The selected row's weapon: its info now, its images LOADTIME frames on. */
+	void selectweapon() {
+		loadweaponname = weaponboxdata[weaponselectedindex + weaponstartindex][0];
+		loadweaponimagetime = 0;
+		setWeaponinfo(loadweaponname);
+	}
+
+	/**
+	 * Equips the selected weapon with the images loaded for it; on the equipped one, takes it off
+	 * back to the bare hand.
+	 */
+	void zhuangbei() {
+		RoleManager rm = canvas.rolem;
+		if (weapondata[loadweaponname] != rm.weaponattribute) {
+			rm.changeWeapon(weaponimages, (byte) loadweaponname);
+		} else if (loadweaponname != 0) {
+			rm.clearPlayerWeaponImages();
+			rm.xiexiawuqi();
+			rm.createWeaponImages((byte) 0);
+			rm.setWeaponImages();
+			rm.zhuangbeiwuqi((byte) 0);
+		}
+		setWeaponinfo(loadweaponname);
 	}
 
 	// ---------------任务、统计---------------
@@ -231,7 +277,9 @@ public class GameLogic implements GameData {
 		talkline = 0;
 	}
 
+	/** The mission mark over sp while a main mission is open. */
 	public void drawmissionicon(Sprite sp, int action) {
+		if (currentmainmissionindex < 0 || currentmainmissionindex >= missiondata.length) return;
 		byte[] act = canvas.uiactions[action];
 		canvas.drawUiFrame(act[canvas.publiccounter % (act.length >> 1) * 2], sp.spritex + canvas.mapm.halftitlesize, sp.spritez - 10, LT);
 	}
@@ -310,29 +358,197 @@ public class GameLogic implements GameData {
 	}
 
 	// ---------------界面---------------
-	/** Opens UI screen index (0 main menu, 1 role and weapons, 4 missions) over the current state. */
+	final String[] uimenu = {"角色", "道具", "任务", "商城", "保存游戏", "返回游戏"};
+	final String[] roletabs = {"属性", "武器", "道具"};
+	/** rows the weapon box and the bag show at once */
+	static final int LISTROWS = 5;
+	int uiselectedindex, itemselectedindex, itemstartindex;
+
+	/**
+	 * Opens UI screen index (0 main menu, 1 role and weapon box, 4 missions); from the game it
+	 * remembers the state to return to. The role box opens on its attributes and goes back to the
+	 * main menu when opened from it, to the game otherwise.
+	 */
 	public void changeUi(int index) {
+		if (canvas.gamestate != GAMESTATE_UI) {
+			uireturnstate = canvas.gamestate;
+			uiselectedindex = 0;
+		}
+		if (index == 1) {
+			weaponboxreturnstate = (byte) (canvas.gamestate == GAMESTATE_UI ? 0 : 1);
+			rolemenuselectedindex = 0;
+			itemselectedindex = itemstartindex = 0;
+			setweaponselectedindex();
+			selectweapon();
+		}
 		uiindex = index;
-		uireturnstate = canvas.gamestate;
 	}
 
-	public void uiKeyProcess() {
-		if (Control.IsKeyDown(GAME_KEY_A | KeyCancel)) {
+	/** The first row to show of a list so that row shows. */
+	static int liststart(int start, int row) {
+		return Math.max(Math.min(start, row), row - LISTROWS + 1);
+	}
+
+	/** the ids of the bag's items, in id order */
+	byte[] bagitems() {
+		byte[] list = new byte[bagcount()];
+		for (int i = 0, n = 0; i < itemnum.length; i++) {
+			if (itemnum[i] > 0) list[n++] = (byte) i;
+		}
+		return list;
+	}
+
+	/** Back from the role box or the missions: 0 to the main menu, else to the game. */
+	void uireturn(byte state) {
+		if (state == 0) {
+			changeUi(0);
+		} else {
 			canvas.changeGameState(uireturnstate);
 		}
 	}
 
-	public void drawUi() {
-		canvas.fillRect(0x101830, 0, 0, WIDTH, HEIGHT);
+	public void uiKeyProcess() {
+		boolean ok = Control.IsKeyDown(GAME_KEY_A | KeyFire);
+		int d = Control.IsKeyDown(KeyUp) ? -1 : Control.IsKeyDown(KeyDown) ? 1 : 0;
+		if (savestate != 0) {
+			// the save asked for is the save's own; Back closes its box
+			if (Control.IsKeyDown(KeyCancel)) savestate = 0;
+			return;
+		}
 		switch (uiindex) {
+		case 0:
+			uiselectedindex = (uiselectedindex + d + uimenu.length) % uimenu.length;
+			if (Control.IsKeyDown(KeyCancel) || ok && uiselectedindex == 5) {
+				canvas.changeGameState(uireturnstate);
+			} else if (ok && uiselectedindex < 2) {
+				changeUi(1);
+				rolemenuselectedindex = (byte) (uiselectedindex * 2);
+			} else if (ok && uiselectedindex == 2) {
+				missionreturnstate = 0;
+				setmissionlist();
+				showmission();
+				changeUi(4);
+			} else if (ok && uiselectedindex == 3) {
+				canvas.gameSms.changeSmsstate(0);
+			} else if (ok) {
+				savestate = 1;
+			}
+			break;
 		case 1:
-			canvas.drawcolorstring(weaponinfo == null ? weaponname[0] : weaponinfo, 160, 40, HT, 0xffffff, 0);
+			if (loadweaponimagetime < LOADTIME && ++loadweaponimagetime == LOADTIME) {
+				for (int i = 0; i < 2; i++) {
+					weaponimages[i + 3] = canvas.rolem.createWeaponImage((byte) loadweaponname, i);
+				}
+			}
+			if (Control.IsKeyDown(KeyCancel)) {
+				uireturn(weaponboxreturnstate);
+			} else if (Control.IsKeyDown(KeyLeft | KeyRight)) {
+				rolemenuselectedindex = (byte) ((rolemenuselectedindex + (Control.IsKeyDown(KeyLeft) ? 2 : 1)) % 3);
+			} else if (rolemenuselectedindex == 1) {
+				if (d != 0) {
+					int row = Math.max(0, Math.min(weaponboxdata.length - 1, weaponstartindex + weaponselectedindex + d));
+					weaponstartindex = liststart(weaponstartindex, row);
+					weaponselectedindex = row - weaponstartindex;
+					selectweapon();
+				} else if (ok && loadweaponimagetime >= LOADTIME) {
+					zhuangbei();
+				}
+			} else if (rolemenuselectedindex == 2) {
+				byte[] list = bagitems();
+				if (ok && list.length > 0) {
+					byte id = list[itemstartindex + itemselectedindex];
+					if (id < itemkind.length) {
+						itemnum[id]--;
+						settishi(iteminfo[id][0] + "：" + useItem(id, 1), id, 0);
+						list = bagitems();
+					} else {
+						settishi(iteminfo[id][0] + "不能直接使用。", id, 0);
+					}
+				}
+				int row = Math.max(0, Math.min(list.length - 1, itemstartindex + itemselectedindex + d));
+				itemstartindex = liststart(itemstartindex, row);
+				itemselectedindex = row - itemstartindex;
+			}
 			break;
 		case 4:
-			canvas.drawStringArry(missionlist, 20, 40, LT, 0, missionlist.length, 0xffffff);
+			if (Control.IsKeyDown(KeyCancel)) {
+				uireturn(missionreturnstate);
+			}
 			break;
 		}
-		canvas.drawcolorstring("元宝：" + money, 160, 12, HT, 0xffd000, 0);
-		canvas.drawcolorstring("返回", 316, 236, RB, 0xffffff, 0);
+	}
+
+	public void drawUi() {
+		canvas.drawTextPage(uiindex == 0 ? "菜单" : uiindex == 1 ? "角色" : "任务");
+		drawMoney();
+		switch (uiindex) {
+		case 0:
+			canvas.drawUiFrame(31, 160, 45 + uiselectedindex * 27, LT);
+			for (int i = 0; i < uimenu.length; i++) {
+				canvas.drawcolorstring(uimenu[i], 160, 45 + i * 27, HT, 0xffffff, 0);
+			}
+			canvas.drawcolorstring("确定", 5, 238, LB, 0xffffff, 0);
+			break;
+		case 1:
+			for (int i = 0; i < 3; i++) {
+				if (i == rolemenuselectedindex) canvas.fillRect(0x65483a, 30 + i * 100, 34, 60, 24);
+				canvas.drawString(roletabs[i], 60 + i * 100, 36, HT, i == rolemenuselectedindex ? 0xffffff : 0);
+			}
+			drawRolebox();
+			break;
+		case 4:
+			canvas.drawString("主线任务：", 20, 40, LT, 0);
+			canvas.drawStringArry(missionlist, 30, 64, LT, talkline, 6, 0);
+			break;
+		}
+		drawtishi();
+		if (savestate != 0) {
+			canvas.drawCommandFrame();
+			canvas.drawString("保存游戏……", 160, 102, HT, 0);
+		}
+	}
+
+	/** The tab of the role box: attributes, the weapon box or the bag. */
+	void drawRolebox() {
+		RoleManager rm = canvas.rolem;
+		switch (rolemenuselectedindex) {
+		case 0:
+			String[] attr = {"生命 " + rm.shengming[0] + "/" + rm.baseshengming[0],
+					"内力 " + rm.fali[0] + "/" + rm.basefali[0], "攻击 " + rm.wugong[0], "防御 " + rm.fangyu[0],
+					"暴击 " + rm.baoji[0] + "%", "杀敌 " + tongji[10], "元宝 " + money};
+			canvas.drawStringArry(attr, 30, 66, LT, 0, 4, 0);
+			canvas.drawStringArry(attr, 180, 66, LT, 4, 3, 0);
+			break;
+		case 1:
+			for (int i = weaponstartindex; i < weaponboxdata.length && i < weaponstartindex + LISTROWS; i++) {
+				int y = 66 + (i - weaponstartindex) * 26;
+				if (i == weaponstartindex + weaponselectedindex) canvas.fillRect(0x65483a, 16, y - 2, 130, 24);
+				canvas.drawString(weaponname[weaponboxdata[i][0]], 24, y, LT,
+						i == weaponstartindex + weaponselectedindex ? 0xffffff : 0);
+			}
+			if (loadweaponimagetime >= LOADTIME) {
+				canvas.drawImage(weaponimages[3], 230, 70, HV, 0);
+				canvas.drawImage(weaponimages[4], 250, 70, HV, 0);
+			}
+			canvas.drawStringArry(weaponinfo, 160, 84, LT, 0, 5, 0);
+			canvas.drawcolorstring(weapondata[loadweaponname] == rm.weaponattribute ? "卸下" : "装备", 5, 238, LB,
+					0xffffff, 0);
+			break;
+		case 2:
+			byte[] list = bagitems();
+			for (int i = itemstartindex; i < list.length && i < itemstartindex + LISTROWS; i++) {
+				int y = 66 + (i - itemstartindex) * 26;
+				drawItemicon(list[i], itemnum[list[i]], 30, y + 20, i == itemstartindex + itemselectedindex);
+				canvas.drawString(iteminfo[list[i]][0], 48, y, LT, 0);
+			}
+			if (list.length > 0) {
+				canvas.drawStringArry(canvas.formatword(iteminfo[list[itemstartindex + itemselectedindex]][1], 130, 0),
+						180, 66, LT, 0, 5, 0);
+				canvas.drawcolorstring("使用", 5, 238, LB, 0xffffff, 0);
+			} else {
+				canvas.drawString("道具包是空的。", 160, 100, HT, 0);
+			}
+			break;
+		}
 	}
 }

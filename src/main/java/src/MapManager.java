@@ -48,6 +48,8 @@ public class MapManager implements GameData {
 	boolean isshowRPGMiniMap;
 	byte minimapscale;
 	int eventhappendindex, eventhappendcounter;
+	/** the step of the playing event and the frames its wait has left */
+	int eventstep, eventtime;
 
 	String[] talksdata;
 	short[][] npcdata, chestdata, doordata;
@@ -118,7 +120,10 @@ public class MapManager implements GameData {
 		canvas.camera.resetRPGCamera(canvas.rolem.RPGplayerbox);
 	}
 
-	/** Reads fight map mapid; its roles are built by the loading state. */
+	/**
+	 * Reads fight map mapid and builds its boxes, chests, NPCs and doors and its flush list (fight
+	 * area mapid); the loading state then builds the roles of the list.
+	 */
 	public void loadMap(int mapid) {
 		mapindex = mapid;
 		Util.readMapdata("/data/map" + mapid + ".data");
@@ -132,6 +137,18 @@ public class MapManager implements GameData {
 		doordata = Util.doordata;
 		eventdata = Util.eventdata;
 		Util.clearEventdata();
+		isEventPlaying = false;
+		// a map's event 0 plays as the player arrives
+		eventhappendindex = 0;
+		eventhappendcounter = eventdata.length > 0 ? 1 : 0;
+		RoleManager rm = canvas.rolem;
+		rm.clearFight();
+		rm.initBox();
+		rm.initChest();
+		rm.initNPC();
+		rm.initDoor();
+		rm.setflushlist((byte) mapid);
+		canvas.camera.setCamera(0, 0, WIDTH, HEIGHT, mapw, maph);
 	}
 
 	/**
@@ -141,8 +158,9 @@ public class MapManager implements GameData {
 	public void changeMap(int doorindex, int mapid, int doorid, int type) {
 		nextdoorindex = doorid;
 		switch (type) {
-		case 0:
 		case 3:
+			canvas.rolem.clearFight();
+		case 0:
 			loadRPGMap(mapid);
 			canvas.rolem.setRPGPlayerPosbyDoor();
 			canvas.camera.resetRPGCamera(canvas.rolem.RPGplayerbox);
@@ -150,7 +168,7 @@ public class MapManager implements GameData {
 			break;
 		case 1:
 		case 2:
-			canvas.rolem.clearRPG();
+			// the village's boxes stay until the next village map: checkRPGDoor goes on with them
 			loadMap(mapid);
 			canvas.changeGameState(GAMESTATE_LOADING);
 			break;
@@ -200,9 +218,69 @@ public class MapManager implements GameData {
 		isshowRPGMiniMap = !isshowRPGMiniMap;
 	}
 
-	/** The fight minimap (GAMESTATE_MINIMAP) at scale; the caller enters the state. */
+	/** The fight minimap (GAMESTATE_MINIMAP), 1/scale of the map; the caller enters the state. */
 	public void showminimap(byte scale, int index) {
 		minimapscale = scale;
+	}
+
+	/**
+	 * Top middle: the map, its walkable box, doors, chests, enemies, bosses and the player, 1/scale
+	 * of their size.
+	 */
+	public void drawminimap() {
+		int s = minimapscale;
+		int x = (WIDTH - mapw / s) / 2;
+		canvas.fillRect(0x203040, x, 20, mapw / s, maph / s);
+		canvas.fillRect(0x506070, x + collidedata[0][0] / s, 20 + collidedata[0][1] / s, collidedata[0][2] / s, collidedata[0][3] / s);
+		RoleManager rm = canvas.rolem;
+		for (int i = 0; i < rm.doorbox.length; i++) {
+			canvas.fillRect(0x4080ff, x + rm.doorbox[i].spritex / s - 2, 20 + rm.doorbox[i].spritez / s, 4, rm.doorbox[i].size / s);
+		}
+		drawminimapbox(rm.chestbox, 0xffc000, x);
+		drawminimapbox(rm.enemybox, 0xff4040, x);
+		drawminimapbox(rm.bossbox, 0xc040ff, x);
+		drawminimapbox(new Sprite[] { rm.playerbox }, 0xffffff, x);
+		canvas.drawRect(0xffffff, x - 1, 19, mapw / s + 1, maph / s + 1);
+	}
+
+	void drawminimapbox(Sprite[] box, int color, int x) {
+		for (int i = 0; i < box.length; i++) {
+			if (box[i].alivestate == 1) {
+				canvas.fillRect(color, x + box[i].spritex / minimapscale - 2, 20 + box[i].spritez / minimapscale - 2, 4, 4);
+			}
+		}
+	}
+
+	/**
+	 * Counts eventhappendcounter down to event eventhappendindex of the fight map, then plays its
+	 * steps: {0, talk} shows talksdata[talk] (GAMESTATE_TALK, which returns here); {1, frames,
+	 * camera} waits frames, the camera following the player when camera is 1.
+	 */
+	public void eventProcess() {
+		if (eventhappendcounter > 0 && --eventhappendcounter == 0) {
+			isEventPlaying = true;
+			eventstep = 0;
+			eventtime = 0;
+		}
+		if (!isEventPlaying || eventtime > 0 && --eventtime > 0) {
+			return;
+		}
+		if (eventstep == eventdata[eventhappendindex].length) {
+			isEventPlaying = false;
+			iseventAotoCamera = false;
+			return;
+		}
+		short[] step = eventdata[eventhappendindex][eventstep++];
+		switch (step[0]) {
+		case 0:
+			canvas.logic.setTalk(talksdata[step[1]], false);
+			canvas.changeGameState(GAMESTATE_TALK);
+			break;
+		case 1:
+			eventtime = step[1];
+			iseventAotoCamera = step[2] == 1;
+			break;
+		}
 	}
 
 	/** Draws the tiles of layer that the camera sees, in world coordinates. */

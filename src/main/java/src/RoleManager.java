@@ -3611,14 +3611,14 @@ public class RoleManager implements GameData {
     }
 
     /**
-     * Clears slots from index 2 in both playerimages and playerbox.images.
+     * Clears the weapon slots (from index 3) in both playerimages and playerbox.images.
      */
     public void clearPlayerWeaponImages() {
         int i = 0;
         while (i < weaponimages.length) {
             weaponimages[i] = null;
-            playerimages[i + 2] = null;
-            playerbox.images[i + 2] = null;
+            playerimages[i + 3] = null;
+            playerbox.images[i + 3] = null;
             i++;
         }
     }

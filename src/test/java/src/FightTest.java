@@ -1,0 +1,166 @@
+package src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import javax.microedition.lcdui.CwaActivity;
+import javax.microedition.lcdui.Display;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import harness.GameTestRunner;
+import harness.HallServer;
+
+/** Fight maps: the way in from the village, hits and kills, the wave and its doors, the boss, death. */
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FightTest implements GameData {
+	HallServer server;
+	GameCanvas canvas;
+	RoleManager rm;
+
+	@Before
+	public void newGame() throws Exception {
+		server = new HallServer().start();
+		Robolectric.buildActivity(CwaActivity.class).setup();
+		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.index = 0;
+		canvas.mHandler.sendEmptyMessage(1);
+		frames(1);
+		rm = canvas.rolem;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	void frames(int n) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
+	}
+
+	/** fight map map from the village, at door door, the loading done and the player walked in */
+	void enterFight(int map, int door) {
+		canvas.mapm.changeMap(0, map, door, 2);
+		frames(22);
+	}
+
+	/** The enemy stands still 30 px in front of the player, the other enemies gone. */
+	Role foe(Role[] box) {
+		for (Role e : rm.enemybox) {
+			e.alivestate = 0;
+		}
+		Role p = rm.playerbox, e = box[0];
+		p.setFaceto((byte) 1);
+		e.setposition(p.spritex + 30, 0, p.spritez);
+		e.setAction((byte) 0, (byte) 0, (byte) 0, 0);
+		e.alivestate = 1;
+		e.aistate = 0;
+		e.aitime = 100;
+		return e;
+	}
+
+	void press(int keyCode, int n) {
+		canvas.keyPressed(keyCode);
+		frames(1);
+		canvas.keyReleased(keyCode);
+		frames(n);
+	}
+
+	@Test
+	public void theVillageNorthDoorLeadsThroughLoadingOntoFightMap0() {
+		canvas.mapm.changeMap(0, 18, 0, 0);
+		canvas.rolem.RPGplayerbox.setposition(228, 0, 0);
+		canvas.rolem.RPGplayerbox.setRoleFace((byte) 0);
+		frames(1);
+		assertEquals(GAMESTATE_LOADING, canvas.gamestate);
+		frames(7);
+		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		assertEquals(0, canvas.mapm.mapindex);
+		assertEquals(6, rm.currentenemynum);
+		assertEquals(1, rm.chestbox[0].alivestate);
+		// door 1 is on the left edge: the player walks in from it
+		assertTrue(rm.playerbox.spritex < 40);
+	}
+
+	@Test
+	public void hitsLowerAnEnemysLifeUntilItDiesAndLeavesTheCount() {
+		enterFight(0, 1);
+		Role e = foe(rm.enemybox);
+		press(-5, 6);
+		assertTrue(e.shengming[0] < 120);
+		assertEquals(6, rm.currentenemynum);
+		e.shengming[0] = 1;
+		e.aitime = 100;
+		press(-5, 40);
+		assertEquals(0, e.alivestate);
+		assertEquals(5, rm.currentenemynum);
+	}
+
+	@Test
+	public void theDoorsOpenOnlyOnceAllFifteenEnemiesOfTheWaveAreDead() {
+		enterFight(0, 1);
+		int kills = 0;
+		for (int i = 0; i < 5 && !rm.isshowcommand; i++) {
+			for (Role e : rm.enemybox) {
+				if (e.alivestate == 1) {
+					e.alivestate = 0;
+					rm.roledeadprocess(e);
+					kills++;
+				}
+			}
+			canvas.keyPressed(-3);
+			frames(40);
+			canvas.keyReleased(-3);
+			assertEquals(kills == 15 ? GAMESTATE_VILLAGE : GAMESTATE_FIGHT, canvas.gamestate);
+		}
+		assertEquals(15, kills);
+		assertEquals(18, canvas.mapm.mapindex);
+	}
+
+	@Test
+	public void theBossRisesIntoItsSecondPhaseThenDiesThroughTheBossDeathState() {
+		enterFight(1, 0);
+		// the boss's talk as the player arrives
+		assertEquals(GAMESTATE_TALK, canvas.gamestate);
+		press(-5, 1);
+		assertFalse(canvas.mapm.isEventPlaying);
+		Role boss = foe(rm.bossbox);
+		boss.shengming[0] = 1;
+		press(-5, 6);
+		assertEquals(1, boss.phase);
+		assertEquals(600, boss.shengming[0]);
+		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		frames(40);
+		foe(rm.bossbox).shengming[0] = 1;
+		press(-5, 6);
+		assertEquals(GAMESTATE_BOSSDEATH, canvas.gamestate);
+		frames(60);
+		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		assertEquals(0, boss.alivestate);
+	}
+
+	@Test
+	public void thePlayerWhoLosesAllLifeDiesAndTheFightGoesOn() {
+		enterFight(0, 1);
+		Role p = rm.playerbox, e = foe(rm.enemybox);
+		e.setFaceto((byte) -1);
+		p.shengming[0] = 1;
+		e.setAction((byte) 5, (byte) 0, (byte) 0, 0);
+		frames(60);
+		assertEquals(0, p.alivestate);
+		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		assertEquals("你被打败了。", canvas.logic.tishi);
+	}
+}
