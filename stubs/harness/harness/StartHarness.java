@@ -175,6 +175,18 @@ public class StartHarness {
 			fs.setAccessible(true);
 			System.out.println("gamestate " + fs.get(canvas));
 			break;
+		case "restart":
+			// the app's process ends, its game loop with it; the files it saved stay
+			Object game = Display.getCurrentCanvas();
+			java.lang.reflect.Field fh = game.getClass().getDeclaredField("mHandler");
+			fh.setAccessible(true);
+			((android.os.Handler) fh.get(game)).removeCallbacksAndMessages(null);
+			while (!stack.isEmpty()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+			}
+			stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
+			idle(1);
+			break;
 		default:
 			System.out.println("unknown step " + cmd);
 		}
@@ -264,7 +276,7 @@ public class StartHarness {
 	}
 
 	String texts() {
-		if (current() instanceof CwaActivity) {
+		if (current() instanceof CwaActivity && root() == current().getWindow().getDecorView()) {
 			// outlined text is drawn five times: each string once
 			return String.join(" | ", new java.util.LinkedHashSet<>(Graphics.drawnStrings()));
 		}

@@ -1,5 +1,9 @@
 package src;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 import java.util.Vector;
@@ -122,6 +126,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		mapm = new MapManager(this);
 		rolem = new RoleManager(this);
 		gameSms = new GameSms(this);
+		gameSms.smsRecord();
 		initres();
 		// The hall logs in once at start-up with the ids of the assets' tompkgame.properties.
 		Properties p = new Properties();
@@ -153,6 +158,11 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 			logic.talkKeyProcess();
 			break;
 		case GAMESTATE_UI:
+			// 保存游戏 asked for in the frame before: the save is made behind its box
+			if (logic.savestate == 1) {
+				saveGame();
+				logic.savestate = 2;
+			}
 			logic.uiKeyProcess();
 			break;
 		case GAMESTATE_SMS:
@@ -386,12 +396,149 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	}
 
 	/**
-	 * Starts the game from the save as 继续游戏 does (index 1, message 1). The save's layout and
-	 * what message 1 restores are the save issue's; state is the state the save returns to.
+	 * Starts the game from the save as 继续游戏 does (index 1, message 1): onStartGame then runs
+	 * loadGame. The state the save returns to is the save's own (record 6).
 	 */
 	public void loadGameState(int state, int index) {
 		this.index = index;
 		mHandler.sendEmptyMessage(1);
+	}
+
+	/**
+	 * Saves the game into rms records 1 to 8: 1 the player's attributes, 2 money and the bag, 3 the
+	 * equipped weapon and the weapons owned, 4 the missions and statistics, 5 the chest and NPC
+	 * states of every map, 6 the state the save returns to (its first byte, read by Menu), the map,
+	 * the door and the village position, 7 the fight areas' flush lists, 8 the shop's free-gift
+	 * flags (GameSms.savedata). The save is made from the main menu, so it returns to the state
+	 * the menu returns to.
+	 */
+	public void saveGame() {
+		rms.openRMS();
+		while (rms.getNumRMS() < 8) {
+			rms.addRMS(new byte[1]);
+		}
+		rms.closeRMS();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		try {
+			for (int[] a : playerattributes()) {
+				out.writeInt(a[0]);
+				out.writeInt(a[1]);
+			}
+			setRecord(bos.toByteArray(), 1);
+			bos.reset();
+			out.writeInt(logic.money);
+			for (int i = 0; i < logic.itemnum.length; i++) {
+				out.writeShort(logic.itemnum[i]);
+			}
+			setRecord(bos.toByteArray(), 2);
+			bos.reset();
+			byte w = 0;
+			while (logic.weapondata[w] != rolem.weaponattribute) {
+				w++;
+			}
+			out.writeByte(w);
+			out.writeByte(logic.weaponboxdata.length);
+			for (int i = 0; i < logic.weaponboxdata.length; i++) {
+				out.writeByte(logic.weaponboxdata[i][0]);
+			}
+			setRecord(bos.toByteArray(), 3);
+			bos.reset();
+			out.writeInt(logic.currentmainmissionindex);
+			out.writeShort(logic.missioncount);
+			for (int i = 0; i < logic.tongji.length; i++) {
+				out.writeInt(logic.tongji[i]);
+			}
+			setRecord(bos.toByteArray(), 4);
+			bos.reset();
+			for (int i = 0; i < MapManager.MAPNUM; i++) {
+				out.write(mapm.RPGcheststate[i]);
+				out.write(mapm.cheststate[i]);
+				out.write(mapm.RPGnpcstate[i]);
+			}
+			setRecord(bos.toByteArray(), 5);
+			bos.reset();
+			out.writeByte(logic.uireturnstate);
+			out.writeByte(mapm.mapindex);
+			out.writeByte(mapm.nextdoorindex);
+			out.writeShort(rolem.RPGplayerbox.spritex);
+			out.writeShort(rolem.RPGplayerbox.spritez);
+			out.writeByte(rolem.RPGplayerbox.roleface);
+			setRecord(bos.toByteArray(), 6);
+			setRecord(rolem.mapenemylistindex, 7);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		gameSms.savedata();
+	}
+
+	/** the player's attributes, base and current */
+	int[][] playerattributes() {
+		return new int[][] { rolem.baseshengming, rolem.shengming, rolem.basefali, rolem.fali, rolem.basefangyu,
+				rolem.fangyu, rolem.basewugong, rolem.wugong, rolem.basebaoji, rolem.baoji };
+	}
+
+	DataInputStream record(int num) {
+		return new DataInputStream(new ByteArrayInputStream(getRecord(num)));
+	}
+
+	/**
+	 * 继续游戏: a new game, then the save over it (saveGame); the player goes back to the village
+	 * map and position of the save, or into the saved fight map at the door it was entered by.
+	 */
+	void loadGame() {
+		newGame();
+		gameSms.loaddata();
+		try {
+			DataInputStream in = record(3);
+			byte w = in.readByte();
+			logic.weaponboxdata = new byte[in.readByte()][1];
+			for (int i = 0; i < logic.weaponboxdata.length; i++) {
+				logic.weaponboxdata[i][0] = in.readByte();
+			}
+			rolem.zhuangbeiwuqi(w);
+			rolem.createWeaponImages(w);
+			rolem.setWeaponImages();
+			// the attributes as saved, the weapon's part in them
+			in = record(1);
+			for (int[] a : playerattributes()) {
+				a[0] = in.readInt();
+				a[1] = in.readInt();
+			}
+			in = record(2);
+			logic.money = in.readInt();
+			for (int i = 0; i < logic.itemnum.length; i++) {
+				logic.itemnum[i] = in.readShort();
+			}
+			in = record(4);
+			logic.currentmainmissionindex = in.readInt();
+			logic.missioncount = in.readShort();
+			for (int i = 0; i < logic.tongji.length; i++) {
+				logic.tongji[i] = in.readInt();
+			}
+			in = record(5);
+			for (int i = 0; i < MapManager.MAPNUM; i++) {
+				in.readFully(mapm.RPGcheststate[i]);
+				in.readFully(mapm.cheststate[i]);
+				in.readFully(mapm.RPGnpcstate[i]);
+			}
+			record(7).readFully(rolem.mapenemylistindex);
+			in = record(6);
+			byte state = in.readByte();
+			int map = in.readByte();
+			int door = in.readByte();
+			if (state == GAMESTATE_VILLAGE) {
+				mapm.nextdoorindex = door;
+				mapm.loadRPGMap(map);
+				rolem.RPGplayerbox.setposition(in.readShort(), 0, in.readShort());
+				rolem.RPGplayerbox.setRoleFace(in.readByte());
+				camera.resetRPGCamera(rolem.RPGplayerbox);
+			} else {
+				mapm.changeMap(0, map, door, 2);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void quitGame() {
@@ -469,12 +616,32 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		case 0:
 			newGame();
 			break;
+		case 1:
+			loadGame();
+			break;
+		case 2:
+			// a PK round: a new player in fight map 0, at the door from the village
+			newGame();
+			mapm.changeMap(0, 0, 1, 2);
+			break;
 		}
+	}
+
+	/**
+	 * The game's end: back to the menu, and the score (kills, and the life left) to the hall on
+	 * this, the main thread.
+	 */
+	void gameOver() {
+		menu.initMenu();
+		changeGameState(GAMESTATE_MENU);
+		cb.submitScore(CwaActivity.getInstance(), logic.tongji[10] * 100 + rolem.playerbox.shengming[0],
+				"杀敌" + logic.tongji[10]);
 	}
 
 	/** A new game: the player with bare hands on village map 0. */
 	void newGame() {
 		logic.newgame();
+		gameSms.initdata();
 		rolem.initdata();
 		rolem.initplayer();
 		rolem.zhuangbeiwuqi((byte) 0);
@@ -515,6 +682,11 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		rolem.Process();
 		rolem.hitProcess();
 		rolem.flushEnemyProcess();
+		// a PK round ends with its wave and boss cleared or with the player's death
+		if (index == 2 && (rolem.isshowcommand || rolem.playerbox.alivestate == 0)) {
+			gameOver();
+			return;
+		}
 		if (rolem.isshowcommand && rolem.checkDoor()) {
 			return;
 		}
@@ -531,11 +703,19 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	}
 
 	/**
-	 * The player has died (alivestate 0 once the death action is over). The revive offer (the
-	 * shop's 原地复活, GameSms) belongs here; until it comes the fight goes on without the player.
+	 * The player has died (alivestate 0 once the death action is over): the shop offers 原地复活,
+	 * and bought, returns to the fight. Declined, behind the switch screen it starts
+	 * (GameSms.smsreturn1) the game ends, its score going to the hall.
 	 */
 	void playerDead() {
-		logic.settishi("你被打败了。", -1, 0);
+		if (isshowswitchscreen) {
+			isshowswitchscreen = false;
+			gameOver();
+		} else {
+			logic.settishi("你被打败了。", -1, 0);
+			gameSms.changeSmsstate(3);
+			gameSms.changeUi(2);
+		}
 	}
 
 	/**

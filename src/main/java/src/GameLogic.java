@@ -504,7 +504,7 @@ public class GameLogic implements GameData {
 		drawtishi();
 		if (savestate != 0) {
 			canvas.drawCommandFrame();
-			canvas.drawString("保存游戏……", 160, 102, HT, 0);
+			canvas.drawString(savestate == 1 ? "保存游戏……" : "保存成功。", 160, 102, HT, 0);
 		}
 	}
 

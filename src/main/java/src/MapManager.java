@@ -153,9 +153,15 @@ public class MapManager implements GameData {
 
 	/**
 	 * Type 0 leads from a village map to another, 1 from a fight map to another, 2 from a village
-	 * to a fight map and 3 back; the player arrives at door doorid of map mapid.
+	 * to a fight map and 3 back; the player arrives at door doorid of map mapid. The story leads on
+	 * from a fight map to the next only once it is unlocked: until then the shop offers 开启剧情.
 	 */
 	public void changeMap(int doorindex, int mapid, int doorid, int type) {
+		if (type == 1 && !canvas.gameSms.isyanzheng()) {
+			canvas.gameSms.changeSmsstate(4);
+			canvas.gameSms.changeUi(3);
+			return;
+		}
 		nextdoorindex = doorid;
 		switch (type) {
 		case 3:

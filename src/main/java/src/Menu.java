@@ -46,6 +46,8 @@ public class Menu implements GameData{
 		for (int i = 0; i < menuimages.length; i++) {
 			menuimages[i] = Util.createImage1("/ui/menu" + i + ".png");
 		}
+		// The slide-in lowers menuy from 160 to 0, so a menu shown again starts it over.
+		menuy = 160;
 		initclouddata();
 		this.canvas.rms.openRMS();
 		rmsnum = this.canvas.rms.getNumRMS();
@@ -175,6 +177,8 @@ public class Menu implements GameData{
 				}
 				else if(Control.IsKeyDown(128))
 				{
+					// the hall's challenges start a PK round, as from 进入PK游戏
+					canvas.index = 2;
 					Intent intent=new Intent(CwaActivity.getInstance(),RendaBex.class);
 					CwaActivity.getInstance().startActivity(intent);
 				}

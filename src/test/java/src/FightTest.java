@@ -152,7 +152,7 @@ public class FightTest implements GameData {
 	}
 
 	@Test
-	public void thePlayerWhoLosesAllLifeDiesAndTheFightGoesOn() {
+	public void thePlayerWhoLosesAllLifeDiesAndIsOfferedTheRevive() {
 		enterFight(0, 1);
 		Role p = rm.playerbox, e = foe(rm.enemybox);
 		e.setFaceto((byte) -1);
@@ -160,7 +160,7 @@ public class FightTest implements GameData {
 		e.setAction((byte) 5, (byte) 0, (byte) 0, 0);
 		frames(60);
 		assertEquals(0, p.alivestate);
-		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		assertEquals(GAMESTATE_SMS, canvas.gamestate);
 		assertEquals("你被打败了。", canvas.logic.tishi);
 	}
 }

@@ -3,6 +3,7 @@ package com.rendabex.sdk;
 import android.os.AsyncTask;
 
 import com.norvavel.rendabex.MsgPushInfoService;
+import com.norvavel.rendabex.apis.Apis;
 
 import org.json.JSONObject;
 
@@ -23,6 +24,11 @@ public class ConfigLoader extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(final String... params) {
+		// Started by a broadcast alone, the game has not logged in, and the hall that a
+		// notification opens needs the services.
+		if (Apis.getInstance().getGamehallService() == null) {
+			Apis.getInstance().init(this.service, 0, this.service.cpId, this.service.channelId, this.service.gameId, this.service.version);
+		}
 		final Message req = new Message("login");
 		req.put("cpgameid", this.service.cpId);
 		req.put("channelid", this.service.channelId);

@@ -1,0 +1,151 @@
+package src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import javax.microedition.lcdui.CwaActivity;
+import javax.microedition.lcdui.Display;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.rendabex.sdk.Battle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import harness.GameTestRunner;
+import harness.HallServer;
+
+/** The game's ends: a PK round's score back to the hall's battle book, a single game's upload. */
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PkTest implements GameData {
+	HallServer server;
+	GameCanvas canvas;
+	RoleManager rm;
+
+	@Before
+	public void boot() throws Exception {
+		server = new HallServer().start();
+		Robolectric.buildActivity(CwaActivity.class).setup();
+		canvas = (GameCanvas) Display.getCurrentCanvas();
+		rm = canvas.rolem;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	void frames(int n) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
+	}
+
+	void press(int keyCode) {
+		canvas.keyPressed(keyCode);
+		frames(1);
+		canvas.keyReleased(keyCode);
+	}
+
+	void kill(Role[] box) {
+		for (Role e : box) {
+			if (e.alivestate == 1) {
+				e.alivestate = 0;
+				rm.roledeadprocess(e);
+			}
+		}
+	}
+
+	static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void anAcceptedChallengePlaysAFightMapToItsClearAndItsScoreWinsTheBattleBook() {
+		String me = Apis.MYSELF.userId, rival = server.addPlayer("对手");
+		server.postScore(server.sendChallenge(rival, "来战", me), rival, 200);
+		server.setBeans(me, 3);
+		canvas.index = 2;
+		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
+		Battle book = (Battle) Apis.getInstance().getGamehallService().getBattleList(1).battles.get(0);
+		Apis.getInstance().getGamehallService().startBattle(hall, book);
+		frames(22);
+		assertTrue(hall.isFinishing());
+		assertEquals(0, canvas.mapm.mapindex);
+		for (int i = 0; i < 5 && canvas.gamestate == GAMESTATE_FIGHT; i++) {
+			kill(rm.enemybox);
+			frames(40);
+		}
+		assertEquals(15, canvas.logic.tongji[10]);
+		assertEquals(GAMESTATE_MENU, canvas.gamestate);
+		assertTrue(message(), message().startsWith("您赢了！获得金牌20块！"));
+		assertEquals(20, server.gold(me));
+	}
+
+	@Test
+	public void aPkRoundEndsAtThePlayersDeathWithoutTheReviveOffer() {
+		int[] score = { -1 };
+		canvas.index = 2;
+		canvas.onStartGame((activity, points, result) -> score[0] = points);
+		frames(22);
+		kill(new Role[] { rm.enemybox[0] });
+		rm.playerbox.shengming[0] = 0;
+		rm.playerbox.alivestate = 0;
+		frames(1);
+		assertEquals(GAMESTATE_MENU, canvas.gamestate);
+		assertEquals(100, score[0]);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aSingleGameEndsAtTheDeclinedReviveAndUploadsItsScoreWithTheNewMembersTerms() {
+		canvas.index = 0;
+		canvas.mHandler.sendEmptyMessage(1);
+		frames(1);
+		canvas.mapm.changeMap(0, 0, 1, 2);
+		frames(22);
+		rm.enemybox[0].alivestate = 1;
+		kill(new Role[] { rm.enemybox[0] });
+		rm.playerbox.shengming[0] = 0;
+		rm.playerbox.alivestate = 0;
+		frames(1);
+		assertEquals(GAMESTATE_SMS, canvas.gamestate);
+		press(-7);
+		frames(8);
+		assertEquals(GAMESTATE_MENU, canvas.gamestate);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("上传积分成功!", shadowOf(d).getTitle());
+		View v = d.getWindow().getDecorView();
+		assertTrue(find(v, "您已成为我们的会员!") != null && find(v, "游戏得分: 100") != null);
+		find(v, "查看服务条款").performClick();
+		assertTrue(message(), message().startsWith("服务条款: "));
+	}
+}
