@@ -612,6 +612,8 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	/** The hall starts a game; cb takes its score at the end. */
 	public void onStartGame(CpInvokeOnGameEnd cb) {
 		this.cb = cb;
+		// keys let go of in the hall never reached the game
+		Control.clear();
 		switch (index) {
 		case 0:
 			newGame();
