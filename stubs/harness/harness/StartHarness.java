@@ -65,8 +65,7 @@ public class StartHarness {
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
-		idle(1);
+		launch();
 		for (String step : steps.split("[;\n]")) {
 			step = step.trim();
 			if (step.isEmpty() || step.startsWith("#")) {
@@ -79,6 +78,15 @@ public class StartHarness {
 			follow();
 		}
 		server.stop();
+	}
+
+	/** starts the launcher activity; the game's login at start-up ends before the next step */
+	void launch() throws Exception {
+		stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
+		java.lang.reflect.Field f = Display.getCurrentCanvas().getClass().getDeclaredField("hallinit");
+		f.setAccessible(true);
+		((Thread) f.get(Display.getCurrentCanvas())).join();
+		idle(1);
 	}
 
 	Activity current() {
@@ -184,8 +192,7 @@ public class StartHarness {
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
-			stack.add(Robolectric.buildActivity(CwaActivity.class).setup());
-			idle(1);
+			launch();
 			break;
 		default:
 			System.out.println("unknown step " + cmd);

@@ -57,6 +57,9 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	/** the hall's call for the score at the game's end */
 	CpInvokeOnGameEnd cb;
 
+	/** the hall's login at start-up */
+	Thread hallinit;
+
 	RoleManager rolem;
 
 	Camera camera;
@@ -128,16 +131,23 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		gameSms = new GameSms(this);
 		gameSms.smsRecord();
 		initres();
-		// The hall logs in once at start-up with the ids of the assets' tompkgame.properties.
-		Properties p = new Properties();
+		// The hall logs in once at start-up with the ids of the assets' tompkgame.properties, on a
+		// thread of its own, since the main thread may not use the network.
+		final Properties p = new Properties();
+		final CwaActivity activity = CwaActivity.getInstance();
 		try {
-			p.load(CwaActivity.getInstance().getAssets().open("tompkgame.properties"));
+			p.load(activity.getAssets().open("tompkgame.properties"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Apis.getInstance().init(CwaActivity.getInstance(), 3, p.getProperty("tompkgamecpid"),
-				p.getProperty("tompkgamechannelid"), p.getProperty("tompkgamegameid"),
-				p.getProperty("tompkgameversion"));
+		hallinit = new Thread() {
+			public void run() {
+				Apis.getInstance().init(activity, 3, p.getProperty("tompkgamecpid"),
+						p.getProperty("tompkgamechannelid"), p.getProperty("tompkgamegameid"),
+						p.getProperty("tompkgameversion"));
+			}
+		};
+		hallinit.start();
 		Apis.getInstance().setGameListener(this);
 		changeGameState(GAMESTATE_LOGO);
 		mHandler.sendEmptyMessage(0);

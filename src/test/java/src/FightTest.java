@@ -35,6 +35,7 @@ public class FightTest implements GameData {
 		server = new HallServer().start();
 		Robolectric.buildActivity(CwaActivity.class).setup();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		canvas.index = 0;
 		canvas.mHandler.sendEmptyMessage(1);
 		frames(1);

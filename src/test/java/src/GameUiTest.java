@@ -34,6 +34,7 @@ public class GameUiTest implements GameData {
 		server = new HallServer().start();
 		Robolectric.buildActivity(CwaActivity.class).setup();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		logic = canvas.logic;
 		canvas.index = 0;
 		canvas.mHandler.sendEmptyMessage(1);

@@ -42,9 +42,10 @@ public class MenuTest implements GameData {
 		idle(1);
 	}
 
-	Activity start() {
+	Activity start() throws InterruptedException {
 		Activity activity = Robolectric.buildActivity(CwaActivity.class).setup().get();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		idle(50);
 		return activity;
 	}
@@ -76,7 +77,7 @@ public class MenuTest implements GameData {
 	}
 
 	@Test
-	public void continueOnlyWithASaveTheListWrapsAndExitAsksFirst() {
+	public void continueOnlyWithASaveTheListWrapsAndExitAsksFirst() throws Exception {
 		Activity activity = start();
 		press(-6); // 是
 		Menu menu = canvas.menu;

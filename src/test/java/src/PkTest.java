@@ -44,6 +44,7 @@ public class PkTest implements GameData {
 		server = new HallServer().start();
 		Robolectric.buildActivity(CwaActivity.class).setup();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		rm = canvas.rolem;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

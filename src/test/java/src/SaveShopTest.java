@@ -39,6 +39,7 @@ public class SaveShopTest implements GameData {
 		server = new HallServer().start();
 		Robolectric.buildActivity(CwaActivity.class).setup();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		sms = canvas.gameSms;
 		start(0);
 	}

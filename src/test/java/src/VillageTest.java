@@ -37,6 +37,7 @@ public class VillageTest implements GameData {
 		server = new HallServer().start();
 		Robolectric.buildActivity(CwaActivity.class).setup();
 		canvas = (GameCanvas) Display.getCurrentCanvas();
+		canvas.hallinit.join();
 		startGame();
 	}
 
