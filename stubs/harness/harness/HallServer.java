@@ -130,10 +130,6 @@ public class HallServer {
 		return players.get(uid).gold;
 	}
 
-	public synchronized void setPhone(String uid, String phone) {
-		players.get(uid).phone = phone;
-	}
-
 	public synchronized void queueMessage(String text) {
 		messages.add(text);
 	}
@@ -276,10 +272,6 @@ public class HallServer {
 			score(me, q, r);
 		} else if (op.equals("games")) {
 			games(r);
-		} else if (op.equals("balance")) {
-			r.put("data", new JSONObject().put("balance", me.beans));
-		} else if (op.equals("time")) {
-			r.put("data", new JSONObject().put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
 		} else if (op.equals("message")) {
 			r.put("data", new JSONObject().put("text", messages.isEmpty() ? "" : messages.poll()));
 		} else {
@@ -307,7 +299,7 @@ public class HallServer {
 	void hall(Player me, JSONObject r) throws JSONException {
 		int books = 0;
 		for (Fight f : fights.values()) {
-			books += f.tokens.containsKey(me.uid) && !f.ended && !f.scores.containsKey(me.uid) ? 1 : 0;
+			books += pending(f, me.uid) ? 1 : 0;
 		}
 		JSONObject d = new JSONObject().put("games", downloads.size()).put("balance", me.beans).put("profile", player(me))
 				.put("userId", me.uid).put("nickname", me.nickname).put("level", me.wins / 5 + 1).put("rank", me.wins)
@@ -320,7 +312,7 @@ public class HallServer {
 		JSONArray list = new JSONArray();
 		if (q.get("type").equals("1")) {
 			for (Fight f : fights.values()) {
-				if (f.tokens.containsKey(me.uid) && !f.ended && !f.scores.containsKey(me.uid)) {
+				if (pending(f, me.uid)) {
 					list.put(fight(f, me.uid));
 				}
 			}
@@ -334,6 +326,11 @@ public class HallServer {
 			r.put("data", new JSONObject().put("players", list));
 		}
 		r.put("count", list.length());
+	}
+
+	/** Whether uid was sent the book and has still to play it. */
+	static boolean pending(Fight f, String uid) {
+		return f.tokens.containsKey(uid) && !f.ended && !f.scores.containsKey(uid);
 	}
 
 	JSONObject fight(Fight f, String uid) throws JSONException {
@@ -437,11 +434,18 @@ public class HallServer {
 		return n;
 	}
 
-	void draw(Player me, Map<String, String> q, JSONObject r) throws JSONException {
-		JSONObject prize = null;
+	/** The prize with the given id, or null. */
+	JSONObject prize(String id) throws JSONException {
 		for (JSONObject p : prizes) {
-			prize = String.valueOf(p.getInt("id")).equals(q.get("prize")) ? p : prize;
+			if (String.valueOf(p.getInt("id")).equals(id)) {
+				return p;
+			}
 		}
+		return null;
+	}
+
+	void draw(Player me, Map<String, String> q, JSONObject r) throws JSONException {
+		JSONObject prize = prize(q.get("prize"));
 		if (prize == null) {
 			fail(r, 2, "没有该奖品");
 		} else if (me.gold < prize.getInt("drawCost")) {
@@ -457,10 +461,7 @@ public class HallServer {
 		int cost = CARD_GOLD;
 		String what = bonus.get(0).getString("name");
 		if (q.get("kind").equals("1")) {
-			JSONObject prize = null;
-			for (JSONObject p : prizes) {
-				prize = String.valueOf(p.getInt("id")).equals(q.get("prize")) ? p : prize;
-			}
+			JSONObject prize = prize(q.get("prize"));
 			if (prize == null) {
 				fail(r, 2, "没有该奖品");
 				return;

@@ -56,7 +56,6 @@ public class MapManager implements GameData {
 	short[][][] eventdata;
 	String[] RPGtalksdata;
 	byte[][] RPGnpcdata, RPGchestdata, RPGdoordata;
-	byte[][][] RPGeventdata;
 
 	/** by map id and index: village chests 1 opened, fight chests 0 opened, NPCs their alivestate */
 	byte[][] RPGcheststate, cheststate, RPGnpcstate;
@@ -107,7 +106,6 @@ public class MapManager implements GameData {
 		RPGnpcdata = Util.RPGnpcdata;
 		RPGchestdata = Util.RPGchestdata;
 		RPGdoordata = Util.RPGdoordata;
-		RPGeventdata = Util.RPGeventdata;
 		Util.clearRPGEventdata();
 		clearPath();
 		isshowRPGMiniMap = false;
@@ -345,16 +343,18 @@ public class MapManager implements GameData {
 			}
 		}
 		RoleManager rm = canvas.rolem;
-		for (int i = 0; i < rm.RPGdoorbox.length; i++) {
-			canvas.fillRect(0x4080ff, x + rm.RPGdoorbox[i].spritex / titlesize * s, 4 + rm.RPGdoorbox[i].spritez / titlesize * s, s, s);
-		}
-		for (int i = 0; i < rm.RPGchestbox.length; i++) {
-			canvas.fillRect(0xffc000, x + rm.RPGchestbox[i].spritex / titlesize * s, 4 + rm.RPGchestbox[i].spritez / titlesize * s, s, s);
-		}
-		for (int i = 0; i < rm.RPGnpcbox.length; i++) {
-			canvas.fillRect(0x00ff00, x + rm.RPGnpcbox[i].spritex / titlesize * s, 4 + rm.RPGnpcbox[i].spritez / titlesize * s, s, s);
-		}
-		canvas.fillRect(0xff0000, x + rm.RPGplayerbox.spritex / titlesize * s, 4 + rm.RPGplayerbox.spritez / titlesize * s, s, s);
+		drawRPGminimapbox(rm.RPGdoorbox, 0x4080ff, x);
+		drawRPGminimapbox(rm.RPGchestbox, 0xffc000, x);
+		drawRPGminimapbox(rm.RPGnpcbox, 0x00ff00, x);
+		drawRPGminimapbox(new Sprite[] { rm.RPGplayerbox }, 0xff0000, x);
 		canvas.drawRect(0xffffff, x - 1, 3, mapinfo[0] * s + 1, mapinfo[1] * s + 1);
+	}
+
+	/** each sprite of box as its tile of the village minimap */
+	void drawRPGminimapbox(Sprite[] box, int color, int x) {
+		int s = minimapscale;
+		for (int i = 0; i < box.length; i++) {
+			canvas.fillRect(color, x + box[i].spritex / titlesize * s, 4 + box[i].spritez / titlesize * s, s, s);
+		}
 	}
 }

@@ -53,14 +53,6 @@ public abstract class Canvas extends Displayable {
 		return bitmap;
 	}
 
-	public int getWidth() {
-		return WIDTH;
-	}
-
-	public int getHeight() {
-		return HEIGHT;
-	}
-
 	/** The view always fills the activity, so there is nothing to change. */
 	public void setFullScreenMode(boolean mode) {
 	}
@@ -69,11 +61,5 @@ public abstract class Canvas extends Displayable {
 	}
 
 	protected void keyReleased(int keyCode) {
-	}
-
-	protected void showNotify() {
-	}
-
-	protected void hideNotify() {
 	}
 }

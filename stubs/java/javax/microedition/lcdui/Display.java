@@ -24,18 +24,10 @@ public class Display {
 
 	public void setCurrent(Displayable d) {
 		Canvas c = (Canvas) d;
-		if (current != null && current != c) {
-			current.hideNotify();
-		}
 		current = c;
 		CwaActivity.getInstance().setContentView(c.view);
 		c.view.requestFocus();
-		c.showNotify();
 		c.repaint();
 		c.serviceRepaints();
-	}
-
-	public Displayable getCurrent() {
-		return current;
 	}
 }

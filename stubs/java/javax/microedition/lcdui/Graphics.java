@@ -25,7 +25,7 @@ public class Graphics {
 	private final Paint paint = new Paint();
 	private final Matrix matrix = new Matrix();
 	private final int base;
-	private int color, tx, ty, cx, cy, cw, ch;
+	private int tx, ty;
 
 	Graphics(Bitmap b) {
 		c = new android.graphics.Canvas(b);
@@ -47,12 +47,7 @@ public class Graphics {
 	}
 
 	public void setColor(int rgb) {
-		color = rgb & 0xffffff;
-		paint.setColor(0xff000000 | color);
-	}
-
-	public int getColor() {
-		return color;
+		paint.setColor(0xff000000 | (rgb & 0xffffff));
 	}
 
 	public void translate(int x, int y) {
@@ -60,44 +55,10 @@ public class Graphics {
 		ty += y;
 	}
 
-	public int getTranslateX() {
-		return tx;
-	}
-
-	public int getTranslateY() {
-		return ty;
-	}
-
 	public void setClip(int x, int y, int w, int h) {
-		cx = x + tx;
-		cy = y + ty;
-		cw = w;
-		ch = h;
 		c.restoreToCount(base);
 		c.save();
-		c.clipRect(cx, cy, cx + cw, cy + ch);
-	}
-
-	public void clipRect(int x, int y, int w, int h) {
-		int x0 = Math.max(cx, x + tx), y0 = Math.max(cy, y + ty);
-		int x1 = Math.min(cx + cw, x + tx + w), y1 = Math.min(cy + ch, y + ty + h);
-		setClip(x0 - tx, y0 - ty, Math.max(0, x1 - x0), Math.max(0, y1 - y0));
-	}
-
-	public int getClipX() {
-		return cx - tx;
-	}
-
-	public int getClipY() {
-		return cy - ty;
-	}
-
-	public int getClipWidth() {
-		return cw;
-	}
-
-	public int getClipHeight() {
-		return ch;
+		c.clipRect(x + tx, y + ty, x + tx + w, y + ty + h);
 	}
 
 	public void fillRect(int x, int y, int w, int h) {

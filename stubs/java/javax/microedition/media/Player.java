@@ -8,15 +8,10 @@ public class Player {
 	public static final int CLOSED = 0, UNREALIZED = 100, REALIZED = 200, PREFETCHED = 300, STARTED = 400;
 
 	private int state = UNREALIZED;
-	private int level = 100;
 
 	private final VolumeControl volume = new VolumeControl() {
 		public int setLevel(int l) {
-			return level = Math.max(0, Math.min(100, l));
-		}
-
-		public int getLevel() {
-			return level;
+			return Math.max(0, Math.min(100, l));
 		}
 	};
 
@@ -64,6 +59,6 @@ public class Player {
 	}
 
 	public Control getControl(String name) {
-		return name.equals("VolumeControl") || name.equals(VolumeControl.class.getName()) ? volume : null;
+		return name.equals("VolumeControl") ? volume : null;
 	}
 }

@@ -147,7 +147,7 @@ public final class GameHallImpl implements GameHallService {
 
     @Override
     public final int reportData(String paramString1, String paramString2, String paramString3) {
-        ReportRequest localReportRequest = new ReportRequest(paramString1, paramString2, paramString3);
+        PaymentRequest localReportRequest = new PaymentRequest(paramString1, paramString2, paramString3);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localReportRequest);
         } catch (MessageException localMessageException) {

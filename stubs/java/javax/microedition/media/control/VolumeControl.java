@@ -7,6 +7,4 @@ public interface VolumeControl extends Control {
 
 	/** sets the level, 0 to 100, and returns the level set */
 	int setLevel(int level);
-
-	int getLevel();
 }
