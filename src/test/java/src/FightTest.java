@@ -3,52 +3,24 @@ package src;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import java.time.Duration;
-
-import javax.microedition.lcdui.CwaActivity;
-import javax.microedition.lcdui.Display;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import harness.GameTestRunner;
-import harness.HallServer;
 
 /** Fight maps: the way in from the village, hits and kills, the wave and its doors, the boss, death. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FightTest implements GameData {
-	HallServer server;
-	GameCanvas canvas;
+public class FightTest extends GameTest {
 	RoleManager rm;
 
 	@Before
-	public void newGame() throws Exception {
-		server = new HallServer().start();
-		Robolectric.buildActivity(CwaActivity.class).setup();
-		canvas = (GameCanvas) Display.getCurrentCanvas();
-		canvas.hallinit.join();
-		canvas.index = 0;
-		canvas.mHandler.sendEmptyMessage(1);
-		frames(1);
+	public void newGame() {
+		start(0);
 		rm = canvas.rolem;
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
 	}
 
 	/** fight map map from the village, at door door, the loading done and the player walked in */
@@ -72,13 +44,6 @@ public class FightTest implements GameData {
 		return e;
 	}
 
-	void press(int keyCode, int n) {
-		canvas.keyPressed(keyCode);
-		frames(1);
-		canvas.keyReleased(keyCode);
-		frames(n);
-	}
-
 	@Test
 	public void theVillageNorthDoorLeadsThroughLoadingOntoFightMap0() {
 		canvas.mapm.changeMap(0, 18, 0, 0);
@@ -99,12 +64,14 @@ public class FightTest implements GameData {
 	public void hitsLowerAnEnemysLifeUntilItDiesAndLeavesTheCount() {
 		enterFight(0, 1);
 		Role e = foe(rm.enemybox);
-		press(-5, 6);
+		press(-5);
+		frames(6);
 		assertTrue(e.shengming[0] < 120);
 		assertEquals(6, rm.currentenemynum);
 		e.shengming[0] = 1;
 		e.aitime = 100;
-		press(-5, 40);
+		press(-5);
+		frames(40);
 		assertEquals(0, e.alivestate);
 		assertEquals(5, rm.currentenemynum);
 	}
@@ -135,17 +102,20 @@ public class FightTest implements GameData {
 		enterFight(1, 0);
 		// the boss's talk as the player arrives
 		assertEquals(GAMESTATE_TALK, canvas.gamestate);
-		press(-5, 1);
+		press(-5);
+		frames(1);
 		assertFalse(canvas.mapm.isEventPlaying);
 		Role boss = foe(rm.bossbox);
 		boss.shengming[0] = 1;
-		press(-5, 6);
+		press(-5);
+		frames(6);
 		assertEquals(1, boss.phase);
 		assertEquals(600, boss.shengming[0]);
 		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
 		frames(40);
 		foe(rm.bossbox).shengming[0] = 1;
-		press(-5, 6);
+		press(-5);
+		frames(6);
 		assertEquals(GAMESTATE_BOSSDEATH, canvas.gamestate);
 		frames(60);
 		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);

@@ -2,60 +2,24 @@ package src;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import java.time.Duration;
-
-import javax.microedition.lcdui.CwaActivity;
-import javax.microedition.lcdui.Display;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import harness.GameTestRunner;
-import harness.HallServer;
 
 /** The in-game UI from the village: the weapon box, the bag, the bag-full rule, the missions. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameUiTest implements GameData {
-	HallServer server;
-	GameCanvas canvas;
+public class GameUiTest extends GameTest {
 	GameLogic logic;
 
 	@Before
-	public void newGame() throws Exception {
-		server = new HallServer().start();
-		Robolectric.buildActivity(CwaActivity.class).setup();
-		canvas = (GameCanvas) Display.getCurrentCanvas();
-		canvas.hallinit.join();
+	public void newGame() {
 		logic = canvas.logic;
-		canvas.index = 0;
-		canvas.mHandler.sendEmptyMessage(1);
-		frames(1);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
-	}
-
-	void press(int... keyCodes) {
-		for (int k : keyCodes) {
-			canvas.keyPressed(k);
-			frames(1);
-			canvas.keyReleased(k);
-		}
+		start(0);
 	}
 
 	static final int DOWN = -2, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;

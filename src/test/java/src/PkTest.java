@@ -5,21 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
-
-import javax.microedition.lcdui.CwaActivity;
-import javax.microedition.lcdui.Display;
 
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.Battle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,39 +22,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import harness.GameTestRunner;
-import harness.HallServer;
 
 /** The game's ends: a PK round's score back to the hall's battle book, a single game's upload. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PkTest implements GameData {
-	HallServer server;
-	GameCanvas canvas;
+public class PkTest extends GameTest {
 	RoleManager rm;
 
 	@Before
-	public void boot() throws Exception {
-		server = new HallServer().start();
-		Robolectric.buildActivity(CwaActivity.class).setup();
-		canvas = (GameCanvas) Display.getCurrentCanvas();
-		canvas.hallinit.join();
+	public void hall() {
 		rm = canvas.rolem;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
-	}
-
-	void press(int keyCode) {
-		canvas.keyPressed(keyCode);
-		frames(1);
-		canvas.keyReleased(keyCode);
 	}
 
 	void kill(Role[] box) {

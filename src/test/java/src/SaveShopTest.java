@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import java.time.Duration;
-
 import javax.microedition.lcdui.CwaActivity;
-import javax.microedition.lcdui.Display;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,51 +19,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import harness.GameTestRunner;
-import harness.HallServer;
 
 /** The SMS shop (the SIM made ready here, as Robolectric's phone has it) and save then continue. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SaveShopTest implements GameData {
-	HallServer server;
-	GameCanvas canvas;
+public class SaveShopTest extends GameTest {
 	GameSms sms;
 
 	@Before
-	public void newGame() throws Exception {
-		server = new HallServer().start();
-		Robolectric.buildActivity(CwaActivity.class).setup();
-		canvas = (GameCanvas) Display.getCurrentCanvas();
-		canvas.hallinit.join();
+	public void newGame() {
 		sms = canvas.gameSms;
 		start(0);
 	}
 
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
-	}
-
-	/** 开始新游戏 (0) or 继续游戏 (1) as the menu sends it */
-	void start(int index) {
-		canvas.index = index;
-		canvas.mHandler.sendEmptyMessage(1);
-		frames(1);
-	}
-
 	static final int DOWN = -2, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
-
-	void press(int... keyCodes) {
-		for (int k : keyCodes) {
-			canvas.keyPressed(k);
-			frames(1);
-			canvas.keyReleased(k);
-		}
-	}
 
 	/** 确定 through the offer's pages until it sends */
 	void buy() {

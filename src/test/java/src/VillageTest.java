@@ -7,60 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import javax.microedition.lcdui.CwaActivity;
-import javax.microedition.lcdui.Display;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import harness.GameTestRunner;
-import harness.HallServer;
 
 /** 开始新游戏 through the hall's free games, then the village: walls, the NPC's talk, the chest, the door. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VillageTest implements GameData {
-	HallServer server;
-	GameCanvas canvas;
+public class VillageTest extends GameTest {
 
 	@Before
-	public void newGame() throws Exception {
-		server = new HallServer().start();
-		Robolectric.buildActivity(CwaActivity.class).setup();
-		canvas = (GameCanvas) Display.getCurrentCanvas();
-		canvas.hallinit.join();
-		startGame();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.FRAMETIME * n));
-	}
-
-	/** 开始新游戏 as the menu sends it */
-	void startGame() {
-		canvas.index = 0;
-		canvas.mHandler.sendEmptyMessage(1);
-		frames(1);
-	}
-
-	void press(int keyCode) {
-		canvas.keyPressed(keyCode);
-		frames(1);
-		canvas.keyReleased(keyCode);
+	public void newGame() {
+		start(0);
 	}
 
 	void putPlayer(int x, int z, int face) {
@@ -77,7 +42,7 @@ public class VillageTest implements GameData {
 				.putInt("free_count", server.freeCount).commit();
 		canvas.menu.initMenu();
 		canvas.changeGameState(GAMESTATE_MENU);
-		startGame();
+		start(0);
 		assertEquals(GAMESTATE_MENU, canvas.gamestate);
 		AlertDialog activation = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(activation.isShowing());
