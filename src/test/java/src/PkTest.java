@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.Battle;
+import com.rendabex.sdk.ChallengeFlowTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,24 +83,9 @@ public class PkTest extends GameTest {
 		assertEquals(100, score[0]);
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aSingleGameEndsAtTheDeclinedReviveAndUploadsItsScoreWithTheNewMembersTerms() {
-		canvas.index = 0;
-		canvas.mHandler.sendEmptyMessage(1);
-		frames(1);
+		start(0);
 		canvas.mapm.changeMap(0, 0, 1, 2);
 		frames(22);
 		rm.enemybox[0].alivestate = 1;
@@ -116,8 +100,8 @@ public class PkTest extends GameTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("上传积分成功!", shadowOf(d).getTitle());
 		View v = d.getWindow().getDecorView();
-		assertTrue(find(v, "您已成为我们的会员!") != null && find(v, "游戏得分: 100") != null);
-		find(v, "查看服务条款").performClick();
+		assertTrue(ChallengeFlowTest.find(v, "您已成为我们的会员!") != null && ChallengeFlowTest.find(v, "游戏得分: 100") != null);
+		ChallengeFlowTest.find(v, "查看服务条款").performClick();
 		assertTrue(message(), message().startsWith("服务条款: "));
 	}
 }

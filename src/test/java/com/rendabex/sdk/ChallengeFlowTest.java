@@ -72,7 +72,7 @@ public class ChallengeFlowTest {
 		return HallPageTest.text(hall.getWindow().getDecorView());
 	}
 
-	static View find(View v, String text) {
+	public static View find(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
 			return v;
 		}
