@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +29,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.norvavel.rendabex.MsgPushInfoService;
 
 import com.norvavel.rendabex.apis.Apis;
 
@@ -38,8 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,8 +66,13 @@ public class StartHarness {
 	static final long FRAME = 80;
 
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+	/** the app's background tasks (AsyncTasks) still running */
+	final AtomicInteger pending = new AtomicInteger();
 	HallServer server;
 	int toasts;
+	int startIds;
 
 	@Test
 	public void run() throws Exception {
@@ -65,7 +85,19 @@ public class StartHarness {
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ExecutorService pool = Executors.newCachedThreadPool();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			pending.incrementAndGet();
+			pool.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					pending.decrementAndGet();
+				}
+			});
+		});
 		launch();
+		follow();
 		for (String step : steps.split("[;\n]")) {
 			step = step.trim();
 			if (step.isEmpty() || step.startsWith("#")) {
@@ -93,14 +125,27 @@ public class StartHarness {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	void idle(int frames) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frames * FRAME));
+	/** runs the game's frames; after each, the app's background tasks finish and post their results */
+	void idle(int frames) throws InterruptedException {
+		for (int i = 0; i < frames; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+			do {
+				while (pending.get() > 0) {
+					Thread.sleep(5);
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+			} while (pending.get() > 0);
+		}
 	}
 
 	void step(String cmd, String arg) throws Exception {
 		switch (cmd) {
 		case "wait":
 			idle(Integer.parseInt(arg));
+			break;
+		case "sleep":
+			Thread.sleep(Integer.parseInt(arg) * 1000L);
+			idle(1);
 			break;
 		case "press":
 			key(KeyEvent.ACTION_DOWN, arg);
@@ -167,11 +212,13 @@ public class StartHarness {
 			String rival = server.addPlayer(arg.split(" ")[0]);
 			server.postScore(server.sendChallenge(rival, "", Apis.MYSELF.userId), rival, Integer.parseInt(arg.split(" ")[1]));
 			break;
-		case "beans":
-			server.setBeans(Apis.MYSELF.userId, Integer.parseInt(arg));
-			break;
-		case "gold":
-			server.setGold(Apis.MYSELF.userId, Integer.parseInt(arg));
+		case "notification":
+			List<Notification> posted = shadowOf((NotificationManager) current().getSystemService(Service.NOTIFICATION_SERVICE)).getAllNotifications();
+			if (posted.isEmpty()) {
+				System.out.println("no notification");
+			} else {
+				posted.get(posted.size() - 1).contentIntent.send();
+			}
 			break;
 		case "update":
 			server.forceUpdate = true;
@@ -192,6 +239,13 @@ public class StartHarness {
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
+			for (ServiceController<? extends Service> s : services.values()) {
+				if (s.get() instanceof MsgPushInfoService) {
+					((MsgPushInfoService) s.get()).timer.cancel();
+				}
+				s.destroy();
+			}
+			services.clear();
 			launch();
 			break;
 		default:
@@ -217,8 +271,32 @@ public class StartHarness {
 		current().dispatchKeyEvent(new KeyEvent(action, code));
 	}
 
-	/** starts an activity the current one asked for; drops one that finished */
-	void follow() {
+	/**
+	 * starts an activity the current one asked for and the services the app asked for; prints the
+	 * notifications posted; drops an activity that finished
+	 */
+	void follow() throws InterruptedException {
+		Intent start;
+		while ((start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			ServiceController<? extends Service> s = services.get(start.getComponent().getClassName());
+			if (s == null) {
+				try {
+					s = Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(Service.class), start).create();
+				} catch (ClassNotFoundException e) {
+					System.out.println("not a service of the app: " + start);
+					continue;
+				}
+				services.put(start.getComponent().getClassName(), s);
+				System.out.println("started service " + s.get().getClass().getSimpleName());
+			}
+			s.withIntent(start).startCommand(0, ++startIds);
+			idle(1);
+		}
+		for (Notification n : shadowOf((NotificationManager) current().getSystemService(Service.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (notified.add(n)) {
+				System.out.println("notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
+		}
 		Intent next = shadowOf(current()).getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
 			try {

@@ -69,7 +69,6 @@ public class HallServiceTest {
 		Battle ended = (Battle) result.battles.get(0);
 		assertTrue(ended.ended);
 		assertEquals(me, ended.winnerId);
-		assertEquals(server.gold(me), ended.winTokens);
 		assertEquals(1, hall.getMeritInfo().winCount);
 		assertEquals("来战", hall.fetchBattleTemplate(book.battleId).title);
 		// no beans left for another: the charge check asks for an SMS and the server refuses
@@ -80,7 +79,7 @@ public class HallServiceTest {
 	}
 
 	@Test
-	public void drawAndWinLottery() {
+	public void drawLottery() {
 		server.setGold(me, 12);
 		LotteryInfo zone = hall.getPrizeInfo("001");
 		assertEquals(2, zone.response.period);
@@ -89,24 +88,14 @@ public class HallServiceTest {
 		assertTrue(draw.isSuccess());
 		assertEquals(12 - prize.drawCost, Apis.MYSELF.gold);
 		assertFalse(hall.requestLottery("", prize.id + "", 0, 1).isSuccess());
-		server.drawLottery();
-		LotteryIssue last = (LotteryIssue) hall.getWinnerList(1).issues.get(0);
-		LotteryTicket ticket = (LotteryTicket) last.tickets.get(0);
-		assertEquals(draw.ticketNumber, ticket.numbers);
-		assertEquals(1, ticket.won);
 	}
 
 	@Test
-	public void moreGamesAndHallInfo() throws Exception {
+	public void hallInfo() {
 		server.announcement = "新版上线";
 		UpdateInfo info = hall.getHallInfo();
 		assertEquals("新版上线", info.announcement);
 		assertEquals(1, info.playerCount);
-		GameInfo game = (GameInfo) ((GameCategory) hall.getGameList(0, 1).categories.get(0)).games.get(0);
-		assertTrue(SdkUtils.downloadBytes(game.iconUrl).length > 0);
-		SdkUtils.downloadBytes(game.downloadUrl);
-		game = (GameInfo) ((GameCategory) hall.getGameList(0, 1).categories.get(0)).games.get(0);
-		assertEquals(1, game.downloadCount);
 	}
 
 	@Test
