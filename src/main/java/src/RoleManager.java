@@ -3409,6 +3409,9 @@ public class RoleManager implements GameData {
                                                 doorbox[i].getmapid,
                                                 doorbox[i].getdoorid,
                                                 1);
+                                        if (canvas.gamestate == GAMESTATE_SMS) {
+                                            return true; // the story unlock is offered instead: the player stays
+                                        }
                                         playerbox.setAction((byte) 6, (byte) 1, (byte) 0, 0);
                                         return true;
                                     }

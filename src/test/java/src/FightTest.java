@@ -98,6 +98,32 @@ public class FightTest extends GameTest {
 	}
 
 	@Test
+	public void theRightDoorOffersTheStoryUnlockAndADeclinedPlayerWalksOnUntilItLeadsToMap1() {
+		enterFight(0, 1);
+		for (Role e : rm.enemybox) {
+			e.alivestate = 0;
+		}
+		rm.isshowcommand = true;
+		rm.playerbox.setposition(600, 0, 175);
+		canvas.keyPressed(-4);
+		frames(10);
+		canvas.keyReleased(-4);
+		assertEquals(GAMESTATE_SMS, canvas.gamestate);
+		press(-7);
+		int x = rm.playerbox.spritex;
+		canvas.keyPressed(-3);
+		frames(10);
+		canvas.keyReleased(-3);
+		assertEquals(GAMESTATE_FIGHT, canvas.gamestate);
+		assertTrue(rm.playerbox.spritex < x);
+		canvas.gameSms.zhengbanjihuo = 1;
+		canvas.keyPressed(-4);
+		frames(10);
+		canvas.keyReleased(-4);
+		assertEquals(1, canvas.mapm.mapindex);
+	}
+
+	@Test
 	public void theBossRisesIntoItsSecondPhaseThenDiesThroughTheBossDeathState() {
 		enterFight(1, 0);
 		// the boss's talk as the player arrives
