@@ -34,7 +34,7 @@ public class HallServer {
 	/** Price table (chargeKey): 1 upload, 2 battle book, 7 accept (beans); 8 activation, 9 per SMS (yuan); 20 + 25 per player (medals). */
 	final int[] prices = new int[26];
 	static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAADAAAAAwAQMAAABtzGvEAAAAA1BMVEUeiOWS+LcUAAAADUlEQVR42mNgGAXUBAABUAABNLg62QAAAABJRU5ErkJggg==");
 
 	public String greeting = "欢迎来到对战大厅, 下战书赢金牌!";
 	public String announcement = "";

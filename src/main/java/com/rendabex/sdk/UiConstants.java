@@ -37,7 +37,7 @@ public class UiConstants {
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		float d = dm.density;
 		screenSize = dm.heightPixels;
-		rowHeight = itemHeight = ROW_HEIGHT = (int) (40 * d);
+		rowHeight = itemHeight = ROW_HEIGHT = (int) (52 * d);
 		titleHeight = (int) (40 * d);
 		titleBarHeight = (int) (33 * d);
 		footerHeight = (int) (27 * d);
