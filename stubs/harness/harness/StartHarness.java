@@ -40,7 +40,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.norvavel.rendabex.MsgPushInfoService;
-
 import com.norvavel.rendabex.apis.Apis;
 
 import javax.microedition.lcdui.CwaActivity;
@@ -213,7 +212,7 @@ public class StartHarness {
 			server.postScore(server.sendChallenge(rival, "", Apis.MYSELF.userId), rival, Integer.parseInt(arg.split(" ")[1]));
 			break;
 		case "notification":
-			List<Notification> posted = shadowOf((NotificationManager) current().getSystemService(Service.NOTIFICATION_SERVICE)).getAllNotifications();
+			List<Notification> posted = notifications();
 			if (posted.isEmpty()) {
 				System.out.println("no notification");
 			} else {
@@ -292,7 +291,7 @@ public class StartHarness {
 			s.withIntent(start).startCommand(0, ++startIds);
 			idle(1);
 		}
-		for (Notification n : shadowOf((NotificationManager) current().getSystemService(Service.NOTIFICATION_SERVICE)).getAllNotifications()) {
+		for (Notification n : notifications()) {
 			if (notified.add(n)) {
 				System.out.println("notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
@@ -325,6 +324,10 @@ public class StartHarness {
 		if (current().isFinishing()) {
 			System.out.println("the app finished");
 		}
+	}
+
+	List<Notification> notifications() {
+		return shadowOf((NotificationManager) current().getSystemService(Service.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	View root() {
