@@ -42,6 +42,8 @@ public class HallServer {
 	public String updateMessage = "";
 	public int freeCount = 3;
 	public boolean moreGames = true;
+	/** A download's connection drops halfway through the file. */
+	public boolean dropDownloads;
 
 	static class Player {
 		String uid, nickname, phone = "";
@@ -197,6 +199,12 @@ public class HallServer {
 				}
 			}
 			out = PNG;
+			if (dropDownloads) {
+				ex.sendResponseHeaders(200, 0);
+				ex.getResponseBody().write(out, 0, out.length / 2);
+				ex.getResponseBody().flush();
+				throw new IOException("connection dropped");
+			}
 		} else {
 			Map<String, String> q = new HashMap<>();
 			for (String kv : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {

@@ -44,8 +44,7 @@ public class MsgPushInfoService extends Service {
 		// If the asset is missing or unreadable, p stays empty and each id below takes its
 		// default.
 		Properties p = new Properties();
-		try {
-			InputStream in = this.getAssets().open("tompkgame.properties");
+		try (InputStream in = this.getAssets().open("tompkgame.properties")) {
 			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();

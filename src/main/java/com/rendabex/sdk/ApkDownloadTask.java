@@ -1,7 +1,5 @@
 package com.rendabex.sdk;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -16,9 +14,13 @@ final class ApkDownloadTask implements BackgroundJob {
  
     
     private final UpdateInfo info;
+
+    /** The app's own folder on the SD card, which other apps cannot write to. */
+    private final File dir;
     
     ApkDownloadTask(UpdateClickListener listener, UpdateInfo info) {
         this.info = info;
+        this.dir = listener.hall.game.getExternalFilesDir(null);
     }
     
     private File downloadApk(){
@@ -39,8 +41,7 @@ final class ApkDownloadTask implements BackgroundJob {
 			String str = info.downloadUrl.substring(info.downloadUrl
 					.lastIndexOf("/") + 1, info.downloadUrl
 					.length());
-			file = new File(Environment
-					.getExternalStorageDirectory(), str);
+			file = new File(dir, str);
 			fos = new FileOutputStream(file);
 			while ((len = is.read(bs)) != -1) {
 				fos.write(bs, 0, len);
@@ -52,8 +53,10 @@ final class ApkDownloadTask implements BackgroundJob {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			file = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				if (fos != null) {

@@ -1,7 +1,5 @@
 package com.rendabex.sdk;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -15,8 +13,12 @@ import java.net.URL;
 final class FileDownloadTask implements BackgroundJob {
     private final GameInfo gameInfo;
 
+	/** The app's own folder on the SD card, which other apps cannot write to. */
+	private final File dir;
+
 	FileDownloadTask(DownloadConfirmListener c, GameInfo g) {
 		this.gameInfo = g;
+		this.dir = c.parent.owner.game.getExternalFilesDir(null);
 	}
 
 	private File downloadFile() {
@@ -35,8 +37,7 @@ final class FileDownloadTask implements BackgroundJob {
 			String str2 = this.gameInfo.downloadUrl.substring(
 					1 + this.gameInfo.downloadUrl.lastIndexOf("/"),
 					this.gameInfo.downloadUrl.length());
-			File localFile2 = new File(Environment
-					.getExternalStorageDirectory(), str2);
+			File localFile2 = new File(this.dir, str2);
 			localFile = localFile2;
 			FileOutputStream localFileOutputStream2 = new FileOutputStream(
 					localFile2);
@@ -54,8 +55,10 @@ final class FileDownloadTask implements BackgroundJob {
 			localProtocolException.printStackTrace();
 		} catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
+			localFile = null;
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			localFile = null;
 		} finally {
 			try {
 				if (localFileOutputStream != null)

@@ -179,7 +179,7 @@ public final class GameHallImpl implements GameHallService {
 
     @Override
     public final DrawResult requestLottery(String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        DrawResult localDrawResult = new DrawResult(paramString1, paramString2, paramInt1, 1);
+        DrawResult localDrawResult = new DrawResult(paramString1, paramString2, paramInt1, paramInt2);
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localDrawResult);
             if (localDrawResult.isSuccess())
@@ -204,7 +204,7 @@ public final class GameHallImpl implements GameHallService {
 
     @Override
     public final GameList getGameList(int paramInt1, int paramInt2) {
-        GameList localGameList = new GameList(0, 1);
+        GameList localGameList = new GameList(paramInt1, paramInt2);
 
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localGameList);
@@ -286,6 +286,8 @@ public final class GameHallImpl implements GameHallService {
 
         try {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localTemplateRequest);
+            if (localTemplateRequest.templates == null || localTemplateRequest.templates.isEmpty())
+                return null;
             Battle localBattle = (Battle) localTemplateRequest.templates.get(0);
             return localBattle;
         } catch (MessageException localMessageException) {
@@ -403,7 +405,7 @@ public final class GameHallImpl implements GameHallService {
             localAlertDialog.setMessage(localStringBuilder.toString());
         }
         localAlertDialog.setButton("确认", new RechargeGuardListener(this, paramActivity, paramString, paramInt2,
-                paramInt1, paramBoolean, paramActionCallback1, null));
+                paramInt1, paramBoolean, paramActionCallback1, paramActionCallback2));
         localAlertDialog.setButton2("返回", new DismissCancelListener(this));
         localAlertDialog.show();
     }
@@ -413,7 +415,7 @@ public final class GameHallImpl implements GameHallService {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity).setTitle(paramString2).setMessage(paramString3);
         AlertDialog localAlertDialog = localBuilder.create();
         localAlertDialog.setButton(paramString4,
-                new RechargeGuardListener(this, paramActivity, paramString1, 1, 2, true, paramActionCallback1, null));
+                new RechargeGuardListener(this, paramActivity, paramString1, paramInt2, paramInt1, paramBoolean, paramActionCallback1, paramActionCallback2));
         localAlertDialog.setButton2(paramString5, new DismissCancelListener(this));
         localAlertDialog.show();
     }

@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 public class LotteryResultPage extends BasePage {
@@ -57,11 +58,11 @@ public class LotteryResultPage extends BasePage {
 		descLayout.setOrientation(LinearLayout.VERTICAL);
 		descLayout.setLayoutParams(lparam);
 		descLayout.setPadding(0, 0, 0, 0);
-		if (lrsp.issues != null && lrsp.issues.size() == 0) {
+		if (lrsp.issues == null || lrsp.issues.size() == 0) {
 			title.setText("上期中奖号码如下:");
 		}
 		// 中奖信息，有多期的结果，用循环一期一期的显示
-		for (Iterator it = lrsp.issues.iterator(); it.hasNext();) {
+		for (Iterator it = lrsp.issues == null ? Collections.emptyIterator() : lrsp.issues.iterator(); it.hasNext();) {
 			LotteryIssue li = (LotteryIssue) it.next();
 			title.setText(String.format("第%d期中奖号码如下:", li.issueNo));
 			// 开奖日期

@@ -18,9 +18,9 @@ public class ValueParser implements BackgroundJob {
     }
 
     public static double toDouble(Object paramObject, double paramDouble) {
-        double d = 0.0D;
+        double d = paramDouble;
         try {
-            d = paramObject == null ? 0.0D : Double.parseDouble(paramObject.toString().trim());
+            d = paramObject == null ? paramDouble : Double.parseDouble(paramObject.toString().trim());
         } catch (RuntimeException localRuntimeException) {
         }
         return d;
@@ -50,7 +50,12 @@ public class ValueParser implements BackgroundJob {
     }
 
     public static boolean toBoolean(String paramString, boolean paramBoolean) {
-        int i = Integer.parseInt(paramString);
+        int i;
+        try {
+            i = Integer.parseInt(paramString);
+        } catch (RuntimeException localRuntimeException) {
+            return paramBoolean;
+        }
         if (0 == i)
             return false;
         if (1 == i)

@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,8 +181,13 @@ public class PrizeZoneTest {
 		Intent install = shadowOf(hall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File apk = new File(install.getData().getPath());
-		assertEquals("g0.apk", apk.getName());
+		assertEquals(new File(hall.getExternalFilesDir(null), "g0.apk"), apk);
 		assertTrue(apk.length() > 0);
+		server.dropDownloads = true;
+		click("下载", 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertNull(shadowOf(hall).getNextStartedActivity());
+		assertEquals("下载失败..", ShadowToast.getTextOfLatestToast());
 		server.stop();
 		click("下载", 1);
 		answer(AlertDialog.BUTTON_POSITIVE);
@@ -214,7 +220,7 @@ public class PrizeZoneTest {
 		idle();
 		Intent install = shadowOf(hall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertTrue(install.getData().getPath().endsWith("update.apk"));
+		assertEquals(new File(hall.getExternalFilesDir(null), "update.apk").getPath(), install.getData().getPath());
 		controller.destroy();
 		open(new Intent().putExtra("isFromNotify", true));
 		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
