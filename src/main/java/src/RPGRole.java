@@ -397,14 +397,14 @@ public class RPGRole extends Sprite implements GameData{
 					// 当右侧可走时向右移动一层格子
 					if (canvas.mapm.isCanMove(sx1 + size, sy2, (byte) 4)
 							&& canvas.mapm.isCanMove(sx1 + size, sy2 + size,
-									(byte) 2)) {
+									(byte) 1)) {
 						move((byte) 1, (byte) 0);
 					}
 					// 当左侧可走时向左移动一层格子
 					else if (canvas.mapm.isCanMove(sx1 - size, sy2,
 							(byte) 8)
 							&& canvas.mapm.isCanMove(sx1 - size, sy2 + size,
-									(byte) 2)) {
+									(byte) 1)) {
 						move((byte) -1, (byte) 0);
 					}
 				}
@@ -418,7 +418,7 @@ public class RPGRole extends Sprite implements GameData{
 				if (isxunlu || canvas.mapm.isrun) {
 					if (canvas.mapm.isCanMove(sx1 + size, sy2, (byte) 4)
 							&& canvas.mapm.isCanMove(sx1 + size, sy2 + size,
-									(byte) 2)) {
+									(byte) 1)) {
 						move((byte) 1, (byte) 0);
 					}
 				}
@@ -429,7 +429,7 @@ public class RPGRole extends Sprite implements GameData{
 					// 当左侧可走时向左移动一层格子
 					if (canvas.mapm.isCanMove(sx2 - size, sy2, (byte) 8)
 							&& canvas.mapm.isCanMove(sx2 - size, sy2 + size,
-									(byte) 2)) {
+									(byte) 1)) {
 						move((byte) -1, (byte) 0);
 					}
 				}

@@ -837,7 +837,7 @@ public class RoleManager implements GameData {
 				// rects, frames and actions. Only earlier slots are searched.
 				for(j=0;j<createcurrentindex;j++)
 				{
-					if(rolebasedata[currentrolenames[j]][1]==rolebasedata[currentrolenames[createcurrentindex]][1])
+					if(currentrolenames[j]>-1&&rolebasedata[currentrolenames[j]][1]==rolebasedata[currentrolenames[createcurrentindex]][1])
 					{
 						currentrolemodules[createcurrentindex]=currentrolemodules[j];
 						currentroleattdata[createcurrentindex]=currentroleattdata[j];
@@ -877,9 +877,13 @@ public class RoleManager implements GameData {
 		for(int i=0;i<data[0].length;i++)
 		{
 			// An image already loaded by an earlier slot with the same image and colour id is
-			// reused instead of loaded again.
+			// reused instead of loaded again. Empty slots (-1) are passed over.
 			for(int j=0;j<index;j++)
 			{
+				if(currentrolenames[j]<0)
+				{
+					continue;
+				}
 				byte data1[][]=imgdata[rolebasedata[currentrolenames[j]][0]];
 				for(int k=0;k<data1[0].length;k++)
 				{
@@ -3020,6 +3024,8 @@ public class RoleManager implements GameData {
 			for(j = 0 ; j < i ; j++){
 				if(canvas.mapm.npcdata[i][0] == npcbox[j].spritename){
 					modules = npcbox[j].modules;
+					att = npcbox[j].attrectdata;
+					beatt = npcbox[j].beattrectdata;
 					frames = npcbox[j].frames;
 					actions = npcbox[j].actions;
 					images = npcbox[j].images;
@@ -4087,13 +4093,12 @@ public class RoleManager implements GameData {
         if(index >= 0)
         {
             int temp = 0;
-            // statelist rows hold (state, weight) pairs. A fresh roll is made for each pair and
-            // compared against the running sum of weights. For example, {4,30, 7,50} returns 4
-            // when the first roll is below 30 and 7 when the second is below 80. A negative index,
-            // or no hit, returns -1.
+            // statelist rows hold (state, weight) pairs. One roll is compared against the running
+            // sum of weights. For example, {4,30, 7,50} returns 4 when the roll is below 30 and 7
+            // when it is below 80. A negative index, or no hit, returns -1.
+            int rate = Util.getARandomInt(100);
             for(int i = 0; i < statelist[index].length; i += 2)
             {
-                int rate = Util.getARandomInt(100);
                 temp += statelist[index][i + 1];
                 if(rate < temp)
                     return statelist[index][i];
@@ -4218,8 +4223,8 @@ public class RoleManager implements GameData {
     public void addBatterNum(int num)
     {
         batterNum = batterNum + num;
-        // The count is clamped at 99999.
-        batterNum = batterNum <= 99999 ? batterNum : 99999;
+        // The count is clamped at 999, the most that drawBatterNum's three digits show.
+        batterNum = batterNum <= 999 ? batterNum : 999;
         canvas.logic.checkmission(5, (byte)0, (short)batterNum);
         shuziframe = 1;
         zhaunframe = 1;

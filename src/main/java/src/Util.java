@@ -305,6 +305,8 @@ public class Util {
 				}
 			}		
 
+			mapinput.close();
+
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package src;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -159,5 +160,17 @@ public class FightTest extends GameTest {
 		assertEquals(0, p.alivestate);
 		assertEquals(GAMESTATE_SMS, canvas.gamestate);
 		assertEquals("你被打败了。", canvas.logic.tishi);
+	}
+
+	@Test
+	public void anEmptySlotBeforeARoleInTheFlushListIsPassedOver() {
+		enterFight(0, 1);
+		byte role = rm.currentflushlist[0];
+		rm.clearcurrentroleres();
+		rm.setflushlist(new byte[] {-1, role});
+		rm.createcurrentroleres();
+		rm.createcurrentroleres();
+		assertNotNull(rm.currentroleimages[1]);
+		assertNotNull(rm.currentrolemodules[1]);
 	}
 }
