@@ -19,19 +19,19 @@ public final class GameHallImpl implements GameHallService {
     private GameStats stats;
     final Context context;
 
-    public GameHallImpl(Context paramContext) {
-        this.context = paramContext;
+    public GameHallImpl(Context context) {
+        this.context = context;
         this.stats = new GameStats();
     }
 
-    final BattleResponse sendBattleRequest(String paramString1, String paramString2, String paramString3) {
-        BattleResponse localBattleResponse = new BattleResponse(paramString1, paramString2, paramString3);
+    final BattleResponse sendBattleRequest(String battleId, String playerId, String sessionToken) {
+        BattleResponse response = new BattleResponse(battleId, playerId, sessionToken);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localBattleResponse);
-        } catch (MessageException localMessageException) {
-            Log.w("rendabex", localMessageException.toString());
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", response);
+        } catch (MessageException e) {
+            Log.w("rendabex", e.toString());
         }
-        return localBattleResponse;
+        return response;
     }
 
     final ChargeResponse prepareBattle(int paramInt1, int paramInt2) {
@@ -46,74 +46,74 @@ public final class GameHallImpl implements GameHallService {
         return localChargeResponse;
     }
 
-    static ChallengeResult requestChallenge(GameHallImpl impl, String[] paramArrayOfString, String paramString,
-                                            Activity paramActivity) {
-        return impl.sendChallenge(paramArrayOfString, paramString);
+    static ChallengeResult requestChallenge(GameHallImpl impl, String[] players, String name,
+                                            Activity activity) {
+        return impl.sendChallenge(players, name);
     }
 
-    private ChallengeResult sendChallenge(String[] paramArrayOfString, String paramString) {
-        ChallengeResult localChallengeResult = new ChallengeResult();
-        ChallengeRequest localChallengeRequest = new ChallengeRequest("1", "1",
+    private ChallengeResult sendChallenge(String[] players, String name) {
+        ChallengeResult result = new ChallengeResult();
+        ChallengeRequest request = new ChallengeRequest("1", "1",
                 new StringBuilder(String.valueOf(Apis.getInstance().getChargeService().getAmount(2))).toString(),
-                "", paramArrayOfString, paramString);
+                "", players, name);
 
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localChallengeRequest);
-        } catch (MessageException localMessageException) {
-            Log.w("gamehallserviceImpl_submitchallengeresult", localMessageException.toString());
-            localChallengeResult.success = false;
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            Log.w("gamehallserviceImpl_submitchallengeresult", e.toString());
+            result.success = false;
         }
-        localChallengeResult.code = localChallengeRequest.code;
-        localChallengeResult.message = localChallengeRequest.message;
-        localChallengeResult.data = localChallengeRequest.data;
-        localChallengeResult.success = localChallengeRequest.isSuccess();
-        localChallengeResult.count = localChallengeRequest.getCount();
-        return localChallengeResult;
+        result.code = request.code;
+        result.message = request.message;
+        result.data = request.data;
+        result.success = request.isSuccess();
+        result.count = request.getCount();
+        return result;
     }
 
     final void startGame() {
         Apis.getInstance().getGameListener().onStartGame(new SubmitScoreListener(this));
     }
 
-    static void enterSingleGame(GameHallImpl impl, Activity paramActivity) {
+    static void enterSingleGame(GameHallImpl impl, Activity activity) {
         impl.startGame();
     }
 
-    static void submitScore(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
-        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreSubmitTask(impl, paramInt, paramString, paramActivity),
-                new ScoreResultHandler(impl, paramActivity, paramInt, paramString), true);
+    static void submitScore(GameHallImpl impl, Activity activity, int score, String gameData) {
+        impl.runWithProgress(activity, "正在上传积分...", new ScoreSubmitTask(impl, score, gameData, activity),
+                new ScoreResultHandler(impl, activity, score, gameData), true);
     }
 
-    static void handleBattleResponse(GameHallImpl impl, Activity paramActivity, BattleResponse paramBattleResponse,
-                                     String paramString) {
-        if (paramBattleResponse.isSuccess()) {
-            paramActivity.finish();
+    static void handleBattleResponse(GameHallImpl impl, Activity activity, BattleResponse response,
+                                     String battleId) {
+        if (response.isSuccess()) {
+            activity.finish();
             Apis.getInstance().getGameListener()
-                    .onStartGame(new ScoreSubmitter(impl, paramBattleResponse, paramString));
+                    .onStartGame(new ScoreSubmitter(impl, response, battleId));
         } else {
-            Toast.makeText(paramActivity, paramBattleResponse.getMessage(), 0).show();
+            Toast.makeText(activity, response.getMessage(), 0).show();
         }
     }
 
-    static void restartBattle(GameHallImpl impl, Activity paramActivity, String paramString,
-                              FinishCallback paramFinishCallback) {
-        paramActivity.finish();
-        paramFinishCallback.onFinish();
-        Apis.getInstance().getGameListener().onStartGame(new GameEndCallback(impl, paramString));
+    static void restartBattle(GameHallImpl impl, Activity activity, String battleId,
+                              FinishCallback callback) {
+        activity.finish();
+        callback.onFinish();
+        Apis.getInstance().getGameListener().onStartGame(new GameEndCallback(impl, battleId));
     }
 
-    static void showNotice(GameHallImpl impl, Activity paramActivity, String paramString1, String paramString2) {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(paramActivity).create();
-        localAlertDialog.setTitle(paramString1);
-        localAlertDialog.setMessage(paramString2);
-        localAlertDialog.setButton("确定", new EmptyDismissListener(impl));
-        localAlertDialog.show();
+    static void showNotice(GameHallImpl impl, Activity activity, String title, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton("确定", new EmptyDismissListener(impl));
+        dialog.show();
     }
 
-    static void sendChallengeBook(GameHallImpl impl, Activity paramActivity, String paramString, List paramList,
-                                  FinishCallback paramFinishCallback) {
-        impl.runWithProgress(paramActivity, "正在发送战书...", new BattleListAction(impl, paramList),
-                new BattleSendAction(impl, paramActivity, paramString, paramList, paramFinishCallback), false);
+    static void sendChallengeBook(GameHallImpl impl, Activity activity, String name, List players,
+                                  FinishCallback callback) {
+        impl.runWithProgress(activity, "正在发送战书...", new BattleListAction(impl, players),
+                new BattleSendAction(impl, activity, name, players, callback), false);
     }
 
     public static boolean checkSimState(Activity paramActivity) {
@@ -134,164 +134,164 @@ public final class GameHallImpl implements GameHallService {
         return false;
     }
 
-    static void submitScoreNow(GameHallImpl impl, Activity paramActivity, int paramInt, String paramString) {
-        impl.runWithProgress(paramActivity, "正在上传积分...", new ScoreOnlyTask(impl, paramInt, paramString, paramActivity),
-                new ScoreSubmitResultHandler(impl, paramActivity), true);
+    static void submitScoreNow(GameHallImpl impl, Activity activity, int score, String gameData) {
+        impl.runWithProgress(activity, "正在上传积分...", new ScoreOnlyTask(impl, score, gameData, activity),
+                new ScoreSubmitResultHandler(impl, activity), true);
     }
 
-    static void postChallengeBook(GameHallImpl impl, Activity paramActivity, String paramString, List paramList,
-                                  FinishCallback paramFinishCallback) {
-        impl.runWithProgress(paramActivity, "正在发送战书...", new BattleListAction(impl, paramList),
-                new BattleSendAction(impl, paramActivity, paramString, paramList, paramFinishCallback), false);
+    static void postChallengeBook(GameHallImpl impl, Activity activity, String name, List players,
+                                  FinishCallback callback) {
+        impl.runWithProgress(activity, "正在发送战书...", new BattleListAction(impl, players),
+                new BattleSendAction(impl, activity, name, players, callback), false);
     }
 
     @Override
-    public final int reportData(String paramString1, String paramString2, String paramString3) {
-        PaymentRequest localReportRequest = new PaymentRequest(paramString1, paramString2, paramString3);
+    public final int reportData(String battleId, String score, String result) {
+        PaymentRequest request = new PaymentRequest(battleId, score, result);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localReportRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
-    public final PaymentRequest submitPayment(String paramString1, String paramString2, String paramString3) {
-        PaymentRequest localPaymentRequest = new PaymentRequest(paramString1, paramString2, paramString3);
+    public final PaymentRequest submitPayment(String battleId, String score, String result) {
+        PaymentRequest request = new PaymentRequest(battleId, score, result);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localPaymentRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localPaymentRequest;
+        return request;
     }
 
     @Override
-    public final RankRequest queryRank(String paramString, int paramInt) {
-        RankRequest localRankRequest = new RankRequest(paramString, paramInt);
+    public final RankRequest queryRank(String userId, int period) {
+        RankRequest request = new RankRequest(userId, period);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localRankRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localRankRequest;
+        return request;
     }
 
     @Override
-    public final DrawResult requestLottery(String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        DrawResult localDrawResult = new DrawResult(paramString1, paramString2, paramInt1, paramInt2);
+    public final DrawResult requestLottery(String itemId, String prizeId, int medalCount, int type) {
+        DrawResult result = new DrawResult(itemId, prizeId, medalCount, type);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localDrawResult);
-            if (localDrawResult.isSuccess())
-                Apis.MYSELF.gold = localDrawResult.gold;
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", result);
+            if (result.isSuccess())
+                Apis.MYSELF.gold = result.gold;
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localDrawResult;
+        return result;
     }
 
     @Override
     public final MeritInfo getMeritInfo() {
-        MeritInfo localMeritInfo = new MeritInfo();
+        MeritInfo merit = new MeritInfo();
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localMeritInfo);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
-            localMeritInfo = null;
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", merit);
+        } catch (MessageException e) {
+            e.printStackTrace();
+            merit = null;
         }
-        return localMeritInfo;
+        return merit;
     }
 
     @Override
-    public final GameList getGameList(int paramInt1, int paramInt2) {
-        GameList localGameList = new GameList(paramInt1, paramInt2);
+    public final GameList getGameList(int page, int type) {
+        GameList games = new GameList(page, type);
 
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localGameList);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", games);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localGameList;
+        return games;
     }
 
     @Override
-    public final BattleBookList getBattleList(int paramInt) {
-        BattleBookList localBattleBookList = new BattleBookList(paramInt);
+    public final BattleBookList getBattleList(int type) {
+        BattleBookList battles = new BattleBookList(type);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localBattleBookList);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", battles);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localBattleBookList;
+        return battles;
     }
 
     @Override
     public final BalanceRequest fetchBalance() {
-        BalanceRequest localBalanceRequest = new BalanceRequest();
+        BalanceRequest request = new BalanceRequest();
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localBalanceRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localBalanceRequest;
+        return request;
     }
 
     @Override
-    public final LotteryResponse getWinnerList(int paramInt) {
-        LotteryResponse localLotteryResponse = new LotteryResponse(paramInt);
+    public final LotteryResponse getWinnerList(int period) {
+        LotteryResponse response = new LotteryResponse(period);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localLotteryResponse);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", response);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localLotteryResponse;
+        return response;
     }
 
     @Override
-    public final LotteryInfo getPrizeInfo(String paramString) {
-        LotteryInfo localLotteryInfo = new LotteryInfo(paramString);
+    public final LotteryInfo getPrizeInfo(String id) {
+        LotteryInfo lottery = new LotteryInfo(id);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localLotteryInfo);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", lottery);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localLotteryInfo;
+        return lottery;
     }
 
     @Override
     public final ServerTimeRequest fetchServerTime() {
-        ServerTimeRequest localServerTimeRequest = new ServerTimeRequest();
+        ServerTimeRequest request = new ServerTimeRequest();
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localServerTimeRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localServerTimeRequest;
+        return request;
     }
 
     @Override
-    public final MessageRequest fetchMessage(String paramString) {
-        MessageRequest localMessageRequest = new MessageRequest(paramString);
+    public final MessageRequest fetchMessage(String id) {
+        MessageRequest request = new MessageRequest(id);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localMessageRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localMessageRequest;
+        return request;
     }
 
     @Override
-    public final Battle fetchBattleTemplate(String paramString) {
-        TemplateRequest localTemplateRequest = new TemplateRequest(paramString);
+    public final Battle fetchBattleTemplate(String battleId) {
+        TemplateRequest request = new TemplateRequest(battleId);
 
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localTemplateRequest);
-            if (localTemplateRequest.templates == null || localTemplateRequest.templates.isEmpty())
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+            if (request.templates == null || request.templates.isEmpty())
                 return null;
-            Battle localBattle = (Battle) localTemplateRequest.templates.get(0);
-            return localBattle;
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            Battle battle = (Battle) request.templates.get(0);
+            return battle;
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -305,29 +305,29 @@ public final class GameHallImpl implements GameHallService {
 
     @Override
     public final UpdateInfo getHallInfo() {
-        UserDataRequest localUserDataRequest = new UserDataRequest();
+        UserDataRequest request = new UserDataRequest();
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localUserDataRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
             return null;
         }
-        UpdateInfo localUpdateInfo = localUserDataRequest.info;
-        if (localUserDataRequest.gamesRaw != null)
-            localUpdateInfo.games = localUserDataRequest.games;
-        if (localUserDataRequest.balanceRaw != null)
-            localUpdateInfo.balance = localUserDataRequest.balance;
-        if ((localUserDataRequest.profile != null) && (localUserDataRequest.profile.freeCount > 0))
-            getConfig().freeCount = ValueParser.toInt(Integer.valueOf(localUserDataRequest.profile.freeCount), 0);
-        if (localUserDataRequest.profile != null)
-            Apis.MYSELF = localUserDataRequest.profile;
-        localUpdateInfo.userId = localUserDataRequest.userId;
-        localUpdateInfo.nickname = localUserDataRequest.nickname;
-        localUpdateInfo.level = localUserDataRequest.level;
-        localUpdateInfo.rank = localUserDataRequest.rank;
-        localUpdateInfo.version = localUserDataRequest.version;
-        this.userId = localUserDataRequest.userId;
-        return localUpdateInfo;
+        UpdateInfo updateInfo = request.info;
+        if (request.gamesRaw != null)
+            updateInfo.games = request.games;
+        if (request.balanceRaw != null)
+            updateInfo.balance = request.balance;
+        if ((request.profile != null) && (request.profile.freeCount > 0))
+            getConfig().freeCount = ValueParser.toInt(Integer.valueOf(request.profile.freeCount), 0);
+        if (request.profile != null)
+            Apis.MYSELF = request.profile;
+        updateInfo.userId = request.userId;
+        updateInfo.nickname = request.nickname;
+        updateInfo.level = request.level;
+        updateInfo.rank = request.rank;
+        updateInfo.version = request.version;
+        this.userId = request.userId;
+        return updateInfo;
     }
 
     @Override
@@ -340,14 +340,14 @@ public final class GameHallImpl implements GameHallService {
         return this.userId;
     }
 
-    public final String fetchRemoteText(int i) {
-        TextRequest localTextRequest = new TextRequest(i);
+    public final String fetchRemoteText(int type) {
+        TextRequest request = new TextRequest(type);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localTextRequest);
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localTextRequest.text;
+        return request.text;
     }
 
     @Override
@@ -361,22 +361,22 @@ public final class GameHallImpl implements GameHallService {
     }
 
     @Override
-    public final ExchangeRequest exchange(int paramInt, String paramString) {
-        ExchangeRequest localExchangeRequest = new ExchangeRequest(paramInt, paramString);
+    public final ExchangeRequest exchange(int kind, String prizeId) {
+        ExchangeRequest request = new ExchangeRequest(kind, prizeId);
         try {
-            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", localExchangeRequest);
-            if (localExchangeRequest.isSuccess())
-                Apis.MYSELF.gold = localExchangeRequest.gold;
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
+            if (request.isSuccess())
+                Apis.MYSELF.gold = request.gold;
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localExchangeRequest;
+        return request;
     }
 
     @Override
-    public final void startBattle(Activity paramActivity, Battle paramBattle) {
-        runWithProgress(paramActivity, "正在应战...", new PreBattleTask(this),
-                new PreBattleResultHandler(this, paramActivity, paramBattle), false);
+    public final void startBattle(Activity activity, Battle battle) {
+        runWithProgress(activity, "正在应战...", new PreBattleTask(this),
+                new PreBattleResultHandler(this, activity, battle), false);
     }
 
     @Override
@@ -420,53 +420,53 @@ public final class GameHallImpl implements GameHallService {
         localAlertDialog.show();
     }
 
-    public final void runWithProgress(Activity paramActivity, String paramString, BackgroundJob paramBackgroundJob, ResultCallback paramResultCallback, boolean paramBoolean) {
-        ProgressDialog localProgressDialog = new ProgressDialog(paramActivity);
-        localProgressDialog.setMessage(paramString);
-        SubmitTask localSubmitTask = new SubmitTask(this, paramBackgroundJob, paramActivity, localProgressDialog, paramResultCallback);
-        localProgressDialog.setOnCancelListener(new CancelTaskListener(this, paramBoolean, localSubmitTask));
-        localSubmitTask.execute();
-        localProgressDialog.show();
+    public final void runWithProgress(Activity activity, String message, BackgroundJob job, ResultCallback callback, boolean cancelable) {
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(message);
+        SubmitTask task = new SubmitTask(this, job, activity, progressDialog, callback);
+        progressDialog.setOnCancelListener(new CancelTaskListener(this, cancelable, task));
+        task.execute();
+        progressDialog.show();
     }
 
-    public final void runBattleWithProgress(Activity paramActivity, String paramString1, String paramString2,
-                                            String paramString3) {
-        runWithProgress(paramActivity, "正在应战...", new BattleRequestTask(this, paramString1, paramString2, paramString3),
-                new BattleResultHandler(this, paramActivity), false);
+    public final void runBattleWithProgress(Activity activity, String battleId, String playerId,
+                                            String sessionToken) {
+        runWithProgress(activity, "正在应战...", new BattleRequestTask(this, battleId, playerId, sessionToken),
+                new BattleResultHandler(this, activity), false);
     }
 
     @Override
-    public final void showBattleConfirm(Activity paramActivity, String paramString, List paramList,
-                                        FinishCallback paramFinishCallback) {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(paramActivity).create();
-        localAlertDialog.setTitle("下战书");
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append("战胜").append(paramList.size()).append("个玩家, 可获得");
-        localStringBuffer.append((1 + paramList.size())
+    public final void showBattleConfirm(Activity activity, String name, List players,
+                                        FinishCallback callback) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.setTitle("下战书");
+        StringBuffer message = new StringBuffer();
+        message.append("战胜").append(players.size()).append("个玩家, 可获得");
+        message.append((1 + players.size())
                 * Apis.getInstance().getChargeService().getAmount(25)
                 + Apis.getInstance().getChargeService().getAmount(20));
-        localStringBuffer.append("块金牌.").append("\n");
-        long l = ValueParser.toInt(Integer.valueOf(Apis.MYSELF.tomBeans), 0);
-        long i = Apis.getInstance().getChargeService().getAmount(2);
-        localStringBuffer.append("下战书需要消耗").append(i).append("豆, 您目前的游戏豆为").append(l + ".");
+        message.append("块金牌.").append("\n");
+        long beans = ValueParser.toInt(Integer.valueOf(Apis.MYSELF.tomBeans), 0);
+        long cost = Apis.getInstance().getChargeService().getAmount(2);
+        message.append("下战书需要消耗").append(cost).append("豆, 您目前的游戏豆为").append(beans + ".");
         // Without a valid 11-digit phone number the player is also offered the balance query.
         if ((Apis.MYSELF.phone == null) || (Apis.MYSELF.phone.trim().length() != 11)) {
-            localStringBuffer.append("\n").append("如果您已经获得游戏豆, 请点击查取.");
-            localAlertDialog.setMessage(localStringBuffer.toString());
+            message.append("\n").append("如果您已经获得游戏豆, 请点击查取.");
+            dialog.setMessage(message.toString());
 
-            localAlertDialog.setButton("查取游戏豆", new QueryCoinListener(this, paramActivity));
-            localAlertDialog
-                    .setButton2("确认", new ChallengeConfirmListener(this, paramActivity, paramString, paramList,
-                            paramFinishCallback));
-            localAlertDialog.setButton3("取消", new DismissCancelListener(this));
+            dialog.setButton("查取游戏豆", new QueryCoinListener(this, activity));
+            dialog
+                    .setButton2("确认", new ChallengeConfirmListener(this, activity, name, players,
+                            callback));
+            dialog.setButton3("取消", new DismissCancelListener(this));
         } else {
-            localAlertDialog.setMessage(localStringBuffer.toString());
-            localAlertDialog.setButton("确认", new ChallengeConfirmListener(this, paramActivity, paramString,
-                    paramList, paramFinishCallback));
-            localAlertDialog.setButton2("取消", new DismissCancelListener(this));
+            dialog.setMessage(message.toString());
+            dialog.setButton("确认", new ChallengeConfirmListener(this, activity, name,
+                    players, callback));
+            dialog.setButton2("取消", new DismissCancelListener(this));
         }
 
-        localAlertDialog.show();
+        dialog.show();
     }
 
     @Override
