@@ -30,18 +30,15 @@ final class FileDownloadTask implements BackgroundJob {
 					this.gameInfo.downloadUrl).openConnection();
 			localHttpURLConnection.setRequestMethod("GET");
 			localHttpURLConnection.setConnectTimeout(5000);
-			InputStream localInputStream2 = localHttpURLConnection
+			localInputStream = localHttpURLConnection
 					.getInputStream();
-			localInputStream = localInputStream2;
 			byte[] arrayOfByte = new byte[1024];
 			String str2 = this.gameInfo.downloadUrl.substring(
 					1 + this.gameInfo.downloadUrl.lastIndexOf("/"),
 					this.gameInfo.downloadUrl.length());
-			File localFile2 = new File(this.dir, str2);
-			localFile = localFile2;
-			FileOutputStream localFileOutputStream2 = new FileOutputStream(
-					localFile2);
-			localFileOutputStream = localFileOutputStream2;
+			localFile = new File(this.dir, str2);
+			localFileOutputStream = new FileOutputStream(
+					localFile);
 			while (true) {
 				int i = localInputStream.read(arrayOfByte);
 				if (i == -1) {

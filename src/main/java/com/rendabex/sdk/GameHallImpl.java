@@ -288,8 +288,7 @@ public final class GameHallImpl implements GameHallService {
             HttpConnector.getInstance().request(this.context, "http://service.example/cogame/v04/op.jsp", request);
             if (request.templates == null || request.templates.isEmpty())
                 return null;
-            Battle battle = (Battle) request.templates.get(0);
-            return battle;
+            return (Battle) request.templates.get(0);
         } catch (MessageException e) {
             e.printStackTrace();
         }

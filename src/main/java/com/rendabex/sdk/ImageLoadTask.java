@@ -23,12 +23,10 @@ final class ImageLoadTask extends AsyncTask {
         try {
             arrayOfByte = SdkUtils.downloadBytes(this.url);
             this.bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
-            Integer localInteger2 = Integer.valueOf(0);
-            return localInteger2;
+            return Integer.valueOf(0);
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
-            Integer localInteger1 = Integer.valueOf(1);
-            return localInteger1;
+            return Integer.valueOf(1);
         }
     }
 

@@ -15,11 +15,11 @@ final class InstallResultListener implements ResultCallback2 {
         File localFile = (File)paramObject;
         if (localFile != null) {
             Intent localObject = new Intent();
-            ((Intent) localObject).addFlags(268435456);
-            ((Intent) localObject).setAction("android.intent.action.VIEW");
+            localObject.addFlags(268435456);
+            localObject.setAction("android.intent.action.VIEW");
             String str = SdkUtils.getMimeType(localFile);
-            ((Intent) localObject).setDataAndType(Uri.fromFile(localFile), str);
-            this.parent.parent.owner.game.startActivity((Intent) localObject);
+            localObject.setDataAndType(Uri.fromFile(localFile), str);
+            this.parent.parent.owner.game.startActivity(localObject);
         } else {
         	this.parent.parent.owner.showMessage("下载失败..");
         }

@@ -31,7 +31,7 @@ final class ScoreOnlyTask implements BackgroundJob {
 	/** 提交分数到服务器，返回上传分数的应答 */
 	private ScoreResponse submitScoreRequest() {
 		// 网络请求
-		final ScoreResponse scoreResponse = new ScoreResponse(new StringBuilder(String.valueOf(this.score)).toString(), this.gameData);
+		final ScoreResponse scoreResponse = new ScoreResponse(String.valueOf(this.score), this.gameData);
 		
 		try {
 			// 提交分数

@@ -39,7 +39,7 @@ final class ScoreSubmitTask implements BackgroundJob {
 		
 		// 网络请求
 		final ChargeResponse chargeResponse = new ChargeResponse(5, 1);
-		final ScoreResponse scoreResponse = new ScoreResponse(new StringBuilder(String.valueOf(this.score)).toString(), this.gameData);
+		final ScoreResponse scoreResponse = new ScoreResponse(String.valueOf(this.score), this.gameData);
 		
 		try {
 			// 查询计费信息

@@ -20,7 +20,7 @@ final class ScoreUploadTask implements BackgroundJob {
 	@Override
 	public final Object execute() {
 		// The score goes out as its decimal string, e.g. 1500 becomes "1500".
-		return parent.uploader.submitPayment(this.gameId, new StringBuilder(String.valueOf(this.score)).toString(), this.token);
+		return parent.uploader.submitPayment(this.gameId, String.valueOf(this.score), this.token);
 
 	}
 

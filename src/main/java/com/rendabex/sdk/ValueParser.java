@@ -41,8 +41,7 @@ public class ValueParser implements BackgroundJob {
         try {
             if (paramObject != null)
                 paramString = paramObject.toString().trim();
-            String str = paramString;
-            return str;
+            return paramString;
         } catch (RuntimeException localRuntimeException) {
         }
         return paramString;
@@ -65,7 +64,7 @@ public class ValueParser implements BackgroundJob {
 
     @Override
     public final Object execute() {
-        Apis.getInstance().getGamehallService().reportData(this.name, new StringBuilder(String.valueOf(this.score)).toString(), this.extra);
+        Apis.getInstance().getGamehallService().reportData(this.name, String.valueOf(this.score), this.extra);
         return null;
     }
 }
