@@ -6,11 +6,11 @@ final class BattleRequestTask implements BackgroundJob {
     private final String arg2;
     private final String arg3;
 
-    BattleRequestTask(GameHallImpl gameHalllImpl, String paramString1, String paramString2, String paramString3) {
+    BattleRequestTask(GameHallImpl gameHalllImpl, String battleId, String playerId, String sessionToken) {
         this.impl = gameHalllImpl;
-        this.name = paramString1;
-        this.arg2 = paramString2;
-        this.arg3 = paramString3;
+        this.name = battleId;
+        this.arg2 = playerId;
+        this.arg3 = sessionToken;
     }
 
     @Override

@@ -8,28 +8,28 @@ import com.norvavel.rendabex.apis.Apis;
 final class BattleResultHandler implements ResultCallback {
     private GameHallImpl impl;
 
-    BattleResultHandler(GameHallImpl gameHalllImpl, Activity paramActivity) {
+    BattleResultHandler(GameHallImpl gameHalllImpl, Activity activity) {
         this.impl = gameHalllImpl;
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     private final Activity activity;
 
     @Override
-    public final void onResult(Object paramObject) {
-        BattleResponse localBattleResponse = (BattleResponse) paramObject;
-        Logger.log("应战结果: " + localBattleResponse + " reuslt.oweg=" + localBattleResponse.score + "; result.st="
-                + localBattleResponse.isSuccess());
-        if (!localBattleResponse.isSuccess()) {
-            AlertDialog localAlertDialog = new AlertDialog.Builder(activity).create();
-            localAlertDialog.setTitle("注意");
-            localAlertDialog.setMessage("应战失败");
-            localAlertDialog.setButton("确定", new EmptyDismissListener(this.impl));
-            localAlertDialog.show();
+    public final void onResult(Object result) {
+        BattleResponse response = (BattleResponse) result;
+        Logger.log("应战结果: " + response + " reuslt.oweg=" + response.score + "; result.st="
+                + response.isSuccess());
+        if (!response.isSuccess()) {
+            AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setTitle("注意");
+            dialog.setMessage("应战失败");
+            dialog.setButton("确定", new EmptyDismissListener(this.impl));
+            dialog.show();
         } else {
             this.activity.finish();
             Apis.getInstance().getGameListener()
-                    .onStartGame(new ScoreSubmitter(this.impl, localBattleResponse, localBattleResponse.name));
+                    .onStartGame(new ScoreSubmitter(this.impl, response, response.name));
         }
     }
 

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import java.util.List;
 
 final class ChallengeConfirmListener implements DialogInterface.OnClickListener {
-    ChallengeConfirmListener(GameHallImpl gameHallImpl, final Activity paramActivity, final String paramString,
-                             final List paramList, final FinishCallback paramFinishCallback) {
+    ChallengeConfirmListener(GameHallImpl gameHallImpl, final Activity activity, final String name,
+                             final List list, final FinishCallback callback) {
         this.impl = gameHallImpl;
-        this.activity = paramActivity;
-        this.name = paramString;
-        this.list = paramList;
-        this.callback = paramFinishCallback;
+        this.activity = activity;
+        this.name = name;
+        this.list = list;
+        this.callback = callback;
     }
 
     private GameHallImpl impl;
@@ -22,8 +22,8 @@ final class ChallengeConfirmListener implements DialogInterface.OnClickListener 
     private final FinishCallback callback;
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         this.impl.runWithProgress(this.activity, "正在发送战书...", new BattleListAction(this.impl, this.list),
                 new BattleSendAction(this.impl, this.activity, this.name, this.list, this.callback), false);
     }

@@ -7,13 +7,13 @@ final class DialogCancelListener implements DialogInterface.OnClickListener
 {
   private final AlertDialog dialog;
 
-  DialogCancelListener(DownloadClickListener paramDownloadClickListener, AlertDialog paramAlertDialog)
+  DialogCancelListener(DownloadClickListener listener, AlertDialog dialog)
   {
-    this.dialog = paramAlertDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.dialog.cancel();
   }

@@ -14,7 +14,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (Environment.getExternalStorageState().equals("mounted"))
 			this.parent.owner.runTask("正在下载 " + this.gameInfo.name,
 					new FileDownloadTask(this, this.gameInfo),

@@ -16,57 +16,57 @@ final class FileDownloadTask implements BackgroundJob {
 	/** The app's own folder on the SD card, which other apps cannot write to. */
 	private final File dir;
 
-	FileDownloadTask(DownloadConfirmListener c, GameInfo g) {
-		this.gameInfo = g;
-		this.dir = c.parent.owner.game.getExternalFilesDir(null);
+	FileDownloadTask(DownloadConfirmListener listener, GameInfo gameInfo) {
+		this.gameInfo = gameInfo;
+		this.dir = listener.parent.owner.game.getExternalFilesDir(null);
 	}
 
 	private File downloadFile() {
-		FileOutputStream localFileOutputStream = null;
-		InputStream localInputStream = null;
-		File localFile = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
+		File file = null;
 		try {
-			HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(
+			HttpURLConnection con = (HttpURLConnection) new URL(
 					this.gameInfo.downloadUrl).openConnection();
-			localHttpURLConnection.setRequestMethod("GET");
-			localHttpURLConnection.setConnectTimeout(5000);
-			localInputStream = localHttpURLConnection
+			con.setRequestMethod("GET");
+			con.setConnectTimeout(5000);
+			is = con
 					.getInputStream();
-			byte[] arrayOfByte = new byte[1024];
-			String str2 = this.gameInfo.downloadUrl.substring(
+			byte[] bs = new byte[1024];
+			String fileName = this.gameInfo.downloadUrl.substring(
 					1 + this.gameInfo.downloadUrl.lastIndexOf("/"),
 					this.gameInfo.downloadUrl.length());
-			localFile = new File(this.dir, str2);
-			localFileOutputStream = new FileOutputStream(
-					localFile);
+			file = new File(this.dir, fileName);
+			fos = new FileOutputStream(
+					file);
 			while (true) {
-				int i = localInputStream.read(arrayOfByte);
-				if (i == -1) {
+				int len = is.read(bs);
+				if (len == -1) {
 					break;
 				}
-				localFileOutputStream.write(arrayOfByte, 0, i);
+				fos.write(bs, 0, len);
 			}
-		} catch (MalformedURLException localMalformedURLException) {
-			localMalformedURLException.printStackTrace();
-		} catch (ProtocolException localProtocolException) {
-			localProtocolException.printStackTrace();
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-			localFile = null;
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-			localFile = null;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (ProtocolException e) {
+			e.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			file = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
-				if (localFileOutputStream != null)
-					localFileOutputStream.close();
-				if (localInputStream != null)
-					localInputStream.close();
-			} catch (IOException localIOException2) {
-				localIOException2.printStackTrace();
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
-		return localFile;
+		return file;
 	}
 
 	@Override

@@ -7,16 +7,16 @@ import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
 final class GameEndCallback implements CpInvokeOnGameEnd {
     private GameHallImpl impl;
 
-    GameEndCallback(GameHallImpl gameHallImpl, String paramString) {
+    GameEndCallback(GameHallImpl gameHallImpl, String battleId) {
         this.impl = gameHallImpl;
-        this.name = paramString;
+        this.name = battleId;
     }
 
     private final String name;
 
     @Override
-    public final void submitScore(Activity paramActivity, int paramInt, String paramString) {
-        ValueParser valueParser = new ValueParser(this, name, paramInt, paramString);
-        this.impl.runWithProgress(paramActivity, "正在上传积分...", valueParser, new ScoreUploadResultHandler(this, paramActivity), false);
+    public final void submitScore(Activity activity, int score, String result) {
+        ValueParser valueParser = new ValueParser(this, name, score, result);
+        this.impl.runWithProgress(activity, "正在上传积分...", valueParser, new ScoreUploadResultHandler(this, activity), false);
     }
 }

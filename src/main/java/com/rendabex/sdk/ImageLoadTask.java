@@ -12,35 +12,35 @@ final class ImageLoadTask extends AsyncTask {
     private ImageView imageView;
     private Bitmap bitmap;
 
-    public ImageLoadTask(GameListPage page, String paramString,
-			ImageView paramImageView) {
-        this.url = paramString;
-        this.imageView = paramImageView;
+    public ImageLoadTask(GameListPage page, String url,
+			ImageView imageView) {
+        this.url = url;
+        this.imageView = imageView;
     }
 
     private Integer loadBitmap() {
-        byte[] arrayOfByte = null;
+        byte[] bytes = null;
         try {
-            arrayOfByte = SdkUtils.downloadBytes(this.url);
-            this.bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+            bytes = SdkUtils.downloadBytes(this.url);
+            this.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             return Integer.valueOf(0);
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return Integer.valueOf(1);
         }
     }
 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfObject) {
+    protected final Object doInBackground(Object... params) {
         return loadBitmap();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        Integer localInteger = (Integer)paramObject;
-        if (localInteger.intValue() == 0) {
+    protected final void onPostExecute(Object result) {
+        Integer status = (Integer)result;
+        if (status.intValue() == 0) {
             this.imageView.setImageBitmap(this.bitmap);
         }
-        super.onPostExecute(localInteger);
+        super.onPostExecute(status);
     }
 }

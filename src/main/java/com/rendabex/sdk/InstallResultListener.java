@@ -7,19 +7,19 @@ import java.io.File;
 
 final class InstallResultListener implements ResultCallback2 {
     private DownloadConfirmListener parent;
-    InstallResultListener(DownloadConfirmListener paramDownloadConfirmListener) {
-        this.parent = paramDownloadConfirmListener;
+    InstallResultListener(DownloadConfirmListener parent) {
+        this.parent = parent;
     }
     @Override
-    public final void onResult(Object paramObject) {
-        File localFile = (File)paramObject;
-        if (localFile != null) {
-            Intent localObject = new Intent();
-            localObject.addFlags(268435456);
-            localObject.setAction("android.intent.action.VIEW");
-            String str = SdkUtils.getMimeType(localFile);
-            localObject.setDataAndType(Uri.fromFile(localFile), str);
-            this.parent.parent.owner.game.startActivity(localObject);
+    public final void onResult(Object result) {
+        File file = (File)result;
+        if (file != null) {
+            Intent intent = new Intent();
+            intent.addFlags(268435456);
+            intent.setAction("android.intent.action.VIEW");
+            String str = SdkUtils.getMimeType(file);
+            intent.setDataAndType(Uri.fromFile(file), str);
+            this.parent.parent.owner.game.startActivity(intent);
         } else {
         	this.parent.parent.owner.showMessage("下载失败..");
         }

@@ -3,9 +3,9 @@ package com.rendabex.sdk;
 import android.view.View;
 
 final class NoOpClickListener implements View.OnClickListener {
-    NoOpClickListener(GameListPage paramGameListPage) {
+    NoOpClickListener(GameListPage page) {
     }
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     }
 }

@@ -10,10 +10,10 @@ final class PreBattleResultHandler implements ResultCallback {
     private final Activity activity;
     private final Battle template;
 
-    PreBattleResultHandler(GameHallImpl gameHallImpl, Activity paramActivity, Battle paramBattle) {
+    PreBattleResultHandler(GameHallImpl gameHallImpl, Activity activity, Battle template) {
         this.impl = gameHallImpl;
-        this.activity = paramActivity;
-        this.template = paramBattle;
+        this.activity = activity;
+        this.template = template;
     }
 
     @Override

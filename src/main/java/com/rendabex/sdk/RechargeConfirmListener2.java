@@ -9,16 +9,16 @@ final class RechargeConfirmListener2 implements DialogInterface.OnClickListener 
     private final ChargeResponse response;
     private final Battle template;
 
-    RechargeConfirmListener2(PreBattleResultHandler paramPreBattleResultHandler, Activity paramActivity, ChargeResponse paramChargeResponse, Battle paramBattle) {
-        this.owner = paramPreBattleResultHandler;
-        this.activity = paramActivity;
-        this.response = paramChargeResponse;
-        this.template = paramBattle;
+    RechargeConfirmListener2(PreBattleResultHandler owner, Activity activity, ChargeResponse response, Battle template) {
+        this.owner = owner;
+        this.activity = activity;
+        this.response = response;
+        this.template = template;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.owner.impl.showRechargeDialog(this.activity, "正在充值...", 1, this.response.smsNeeded,
                 new RechargeSuccessCallback(this, this.activity, this.template), null, this.response.isSuccess());
     }

@@ -10,19 +10,19 @@ final class RechargeSuccessCallback implements ActionCallback {
     private final Battle template;
 
 
-    RechargeSuccessCallback(RechargeConfirmListener2 paramRechargeConfirmListener2, Activity paramActivity,
-                            Battle paramBattle) {
-        this.owner = paramRechargeConfirmListener2;
-        this.activity = paramActivity;
-        this.template = paramBattle;
+    RechargeSuccessCallback(RechargeConfirmListener2 owner, Activity activity,
+                            Battle template) {
+        this.owner = owner;
+        this.activity = activity;
+        this.template = template;
     }
 
     @Override
     public void execute() {
-        AlertDialog localAlertDialog = new AlertDialog.Builder(this.activity).setTitle("成功").setMessage("发送充值短信成功! ").create();
-        localAlertDialog.setButton("确定", new ResultDialogListener(this, this.activity, this.template));
+        AlertDialog dialog = new AlertDialog.Builder(this.activity).setTitle("成功").setMessage("发送充值短信成功! ").create();
+        dialog.setButton("确定", new ResultDialogListener(this, this.activity, this.template));
 
-        localAlertDialog.setCancelable(false);
-        localAlertDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -10,25 +10,25 @@ public class ScoreUploadResultHandler implements ResultCallback {
 
     }
 
-    public static boolean isEmpty(String paramString) {
-        return (paramString == null) || ("".equals(paramString));
+    public static boolean isEmpty(String str) {
+        return (str == null) || ("".equals(str));
     }
 
-    ScoreUploadResultHandler(GameEndCallback gameEndCallback, Activity paramActivity) {
-        this.activity = paramActivity;
+    ScoreUploadResultHandler(GameEndCallback gameEndCallback, Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onResult(Object paramObject) {
-        ScoreDialogInfo localScoreDialogInfo = new ScoreDialogInfo("积分上传成功! 请稍候在我的战功中查看对战结果! ", 3);
-        AlertDialog localAlertDialog = new AlertDialog.Builder(activity).create();
-        localAlertDialog.setMessage(localScoreDialogInfo.message);
-        ScoreDialogCallback localScoreDialogCallback = new ScoreDialogCallback(this, activity);
-        localAlertDialog.setOnCancelListener(new ScoreCancelListener(localScoreDialogInfo,
+    public final void onResult(Object result) {
+        ScoreDialogInfo info = new ScoreDialogInfo("积分上传成功! 请稍候在我的战功中查看对战结果! ", 3);
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.setMessage(info.message);
+        ScoreDialogCallback callback = new ScoreDialogCallback(this, activity);
+        dialog.setOnCancelListener(new ScoreCancelListener(info,
 
-                localScoreDialogCallback));
-        localAlertDialog.show();
-        localAlertDialog.setCancelable(false);
-        new ScoreDialogTask(localScoreDialogInfo, localAlertDialog).execute((Void[]) null);
+                callback));
+        dialog.show();
+        dialog.setCancelable(false);
+        new ScoreDialogTask(info, dialog).execute((Void[]) null);
     }
 }

@@ -3,10 +3,10 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 
 public class ValueParser implements BackgroundJob {
-    ValueParser(GameEndCallback gameEndCallback, String paramString1, int paramInt, String paramString2) {
-        this.name = paramString1;
-        this.score = paramInt;
-        this.extra = paramString2;
+    ValueParser(GameEndCallback gameEndCallback, String battleId, int score, String extra) {
+        this.name = battleId;
+        this.score = score;
+        this.extra = extra;
     }
 
     private String name;
@@ -17,49 +17,49 @@ public class ValueParser implements BackgroundJob {
 
     }
 
-    public static double toDouble(Object paramObject, double paramDouble) {
-        double d = paramDouble;
+    public static double toDouble(Object value, double defaultValue) {
+        double d = defaultValue;
         try {
-            d = paramObject == null ? paramDouble : Double.parseDouble(paramObject.toString().trim());
-        } catch (RuntimeException localRuntimeException) {
+            d = value == null ? defaultValue : Double.parseDouble(value.toString().trim());
+        } catch (RuntimeException e) {
         }
         return d;
     }
 
-    public static int toInt(Object paramObject, int i) {
+    public static int toInt(Object value, int i) {
         try {
-            if (paramObject != null)
-                i = Integer.parseInt(paramObject.toString().trim());
+            if (value != null)
+                i = Integer.parseInt(value.toString().trim());
             return i;
-        } catch (RuntimeException localRuntimeException) {
+        } catch (RuntimeException e) {
         }
         return i;
 
     }
 
-    public static String toText(Object paramObject, String paramString) {
+    public static String toText(Object value, String text) {
         try {
-            if (paramObject != null)
-                paramString = paramObject.toString().trim();
-            return paramString;
-        } catch (RuntimeException localRuntimeException) {
+            if (value != null)
+                text = value.toString().trim();
+            return text;
+        } catch (RuntimeException e) {
         }
-        return paramString;
+        return text;
 
     }
 
-    public static boolean toBoolean(String paramString, boolean paramBoolean) {
+    public static boolean toBoolean(String value, boolean defaultValue) {
         int i;
         try {
-            i = Integer.parseInt(paramString);
-        } catch (RuntimeException localRuntimeException) {
-            return paramBoolean;
+            i = Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return defaultValue;
         }
         if (0 == i)
             return false;
         if (1 == i)
             return true;
-        return paramBoolean;
+        return defaultValue;
     }
 
     @Override
