@@ -17,7 +17,7 @@ import com.rendabex.sdk.PageTag;
 import com.rendabex.sdk.ReplayView;
 import com.rendabex.sdk.BattleHall;
 import com.rendabex.sdk.GestureFlingListener;
-import com.rendabex.sdk.ActionCallback2;
+import com.rendabex.sdk.PageCompleteCallback;
 import com.rendabex.sdk.PageFlipper;
 
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public class RendaBex extends Activity {
 				viewFlipper.addView(page);
 				pageStack.remove(pageStack.size() - 1);
 				viewFlipper.showPrevious();
-				// After the page is shown, an ActionCallback2 tag on its first child and a PageTag
+				// After the page is shown, a PageCompleteCallback tag on its first child and a PageTag
 				// on the page itself each get onComplete.
 				View view = page.getChildAt(0);
 				if (view != null) {
 					if (view.getTag() != null) {
-						if (view.getTag() instanceof ActionCallback2) {
-							((ActionCallback2) view.getTag()).onComplete();
+						if (view.getTag() instanceof PageCompleteCallback) {
+							((PageCompleteCallback) view.getTag()).onComplete();
 						}
 					}
 				}

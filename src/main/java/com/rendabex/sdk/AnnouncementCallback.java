@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class AnnouncementCallback implements ResultCallback2 {
+final class AnnouncementCallback implements PageResultCallback {
 
 	private BattleHall hall;
 

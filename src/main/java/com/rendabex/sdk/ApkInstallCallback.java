@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class ApkInstallCallback implements ResultCallback2 {
+final class ApkInstallCallback implements PageResultCallback {
 
 	
 	private UpdateClickListener listener;

@@ -11,11 +11,11 @@ final class BackgroundTask extends AsyncTask {
 
 	private final BackgroundJob job;
 
-	private final ResultCallback2 callback;
+	private final PageResultCallback callback;
 
 	ProgressDialog dialog;
 
-	BackgroundTask(BasePage page, BackgroundJob job, ResultCallback2 callback) {
+	BackgroundTask(BasePage page, BackgroundJob job, PageResultCallback callback) {
 		this.job = job;
 		this.callback = callback;
 	}

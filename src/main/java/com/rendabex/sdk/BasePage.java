@@ -89,7 +89,7 @@ public abstract class BasePage {
 	 * Runs the job in the background under a progress dialog, then hands its result to the
 	 * callback on the main thread.
 	 */
-	void runTask(String message, BackgroundJob job, ResultCallback2 callback) {
+	void runTask(String message, BackgroundJob job, PageResultCallback callback) {
 		BackgroundTask task = new BackgroundTask(this, job, callback);
 		task.dialog = ProgressDialog.show(game, null, message);
 		processing = true;

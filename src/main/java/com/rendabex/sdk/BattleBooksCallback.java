@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class BattleBooksCallback implements ResultCallback2 {
+final class BattleBooksCallback implements PageResultCallback {
 
 	private BattleHall hall;
 

@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class BattleDetailCallback implements ResultCallback2 {
+final class BattleDetailCallback implements PageResultCallback {
 
 	private BattleListItemClickListener owner;
 	

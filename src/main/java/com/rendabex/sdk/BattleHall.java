@@ -26,7 +26,7 @@ import java.util.Vector;
  * The main hall page.
  */
 public final class BattleHall extends BasePage implements
-		AdapterView.OnItemClickListener, ActionCallback2 {
+		AdapterView.OnItemClickListener, PageCompleteCallback {
 
 	private static BattleHall instance = new BattleHall();
 	Button queryButton;

@@ -8,7 +8,7 @@ import com.norvavel.rendabex.apis.Apis;
  * On success this refreshes the gold label from Apis.MYSELF and shows the ticket number and draw
  * time. It never changes the gold value itself. On failure it only shows a toast.
  */
-final class DrawResultCallback implements ResultCallback2 {
+final class DrawResultCallback implements PageResultCallback {
 
     private DrawConfirmListener drawConfirm;
 

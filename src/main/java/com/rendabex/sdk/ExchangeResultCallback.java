@@ -7,7 +7,7 @@ import com.norvavel.rendabex.apis.Apis;
 /**
  * On success refreshes the gold label and shows the server's message; on failure a toast.
  */
-final class ExchangeResultCallback implements ResultCallback2 {
+final class ExchangeResultCallback implements PageResultCallback {
 
     private ExchangeConfirmListener exchangeConfirm;
 

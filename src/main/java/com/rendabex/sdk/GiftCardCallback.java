@@ -8,7 +8,7 @@ import com.norvavel.rendabex.apis.Apis;
  * On success refreshes the gold label and shows the server's message with the card; on failure
  * a toast with the server's reason.
  */
-final class GiftCardCallback implements ResultCallback2 {
+final class GiftCardCallback implements PageResultCallback {
 
     private LotteryPage page;
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Shows the gift card's description, or a toast when there is none.
  */
-final class GiftCardInfoCallback implements ResultCallback2 {
+final class GiftCardInfoCallback implements PageResultCallback {
 
     private LotteryPage page;
 

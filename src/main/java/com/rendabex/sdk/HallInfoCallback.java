@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvavel.rendabex.apis.Apis;
 
-final class HallInfoCallback implements ResultCallback2{
+final class HallInfoCallback implements PageResultCallback{
 	
 	private BattleHall hall;
 	
@@ -19,7 +19,7 @@ final class HallInfoCallback implements ResultCallback2{
 		if (holder != null) {
 
 			// notify the title bar's callback.
-			ActionCallback2 callback = (ActionCallback2) hall.headerView.getTag();
+			PageCompleteCallback callback = (PageCompleteCallback) hall.headerView.getTag();
 			if (callback != null) {
 				callback.onComplete();
 			}

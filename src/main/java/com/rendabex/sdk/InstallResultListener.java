@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class InstallResultListener implements ResultCallback2 {
+final class InstallResultListener implements PageResultCallback {
     private DownloadConfirmListener parent;
     InstallResultListener(DownloadConfirmListener parent) {
         this.parent = parent;

@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class LastPrizeListCallback implements ResultCallback2 {
+final class LastPrizeListCallback implements PageResultCallback {
 	
 	private PrizeListClickListener owner;
 	

@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class MatchPlayersCallback implements ResultCallback2 {
+final class MatchPlayersCallback implements PageResultCallback {
 
 	private BattleHall hall;
 

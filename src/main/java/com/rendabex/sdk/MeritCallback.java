@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class MeritCallback implements ResultCallback2 {
+final class MeritCallback implements PageResultCallback {
 
 	private BattleHall hall;
 

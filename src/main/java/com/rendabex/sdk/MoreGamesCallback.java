@@ -1,6 +1,6 @@
 package com.rendabex.sdk;
 
-final class MoreGamesCallback implements ResultCallback2 {
+final class MoreGamesCallback implements PageResultCallback {
 
 	private BattleHall hall;
 	

@@ -16,5 +16,5 @@ public class PageTag {
 	public DismissListener listener;
 
 	/** Called when Back returns to the page. */
-	public ActionCallback2 completeCallback;
+	public PageCompleteCallback completeCallback;
 }

@@ -26,7 +26,7 @@ final class PreBattleResultHandler implements ResultCallback {
                     "余额不足, 迎战需要发送" + localChargeResponse.smsNeeded + "条短信, 短信"
                             + Apis.getInstance().getChargeService().getAmount(9) + "元/条");
             AlertDialog localAlertDialog = localBuilder1.create();
-            localAlertDialog.setButton("充值并迎战", new RechargeConfirmListener2(this, this.activity, localChargeResponse, this.template));
+            localAlertDialog.setButton("充值并迎战", new BattleRechargeConfirmListener(this, this.activity, localChargeResponse, this.template));
             localAlertDialog.setCancelable(false);
             localAlertDialog.show();
         } else if (localChargeResponse.isSuccess()) {

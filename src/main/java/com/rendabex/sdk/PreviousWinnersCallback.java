@@ -4,7 +4,7 @@ package com.rendabex.sdk;
  * On success opens LotteryResultPage with the response. Otherwise a toast says no list is
  * available yet.
  */
-final class PreviousWinnersCallback implements ResultCallback2 {
+final class PreviousWinnersCallback implements PageResultCallback {
 
     private LotteryPage page;
 

@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 
 final class RechargeSuccessCallback implements ActionCallback {
 
-    final RechargeConfirmListener2 owner;
+    final BattleRechargeConfirmListener owner;
     private final Activity activity;
     private final Battle template;
 
 
-    RechargeSuccessCallback(RechargeConfirmListener2 owner, Activity activity,
+    RechargeSuccessCallback(BattleRechargeConfirmListener owner, Activity activity,
                             Battle template) {
         this.owner = owner;
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 /**
  * 页面完成回调
  */
-public interface ActionCallback2 {
+public interface PageCompleteCallback {
 	/** 完成 */
 	void onComplete();
 }

@@ -3,13 +3,13 @@ package com.rendabex.sdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class RechargeConfirmListener2 implements DialogInterface.OnClickListener {
+final class BattleRechargeConfirmListener implements DialogInterface.OnClickListener {
     final PreBattleResultHandler owner;
     private final Activity activity;
     private final ChargeResponse response;
     private final Battle template;
 
-    RechargeConfirmListener2(PreBattleResultHandler owner, Activity activity, ChargeResponse response, Battle template) {
+    BattleRechargeConfirmListener(PreBattleResultHandler owner, Activity activity, ChargeResponse response, Battle template) {
         this.owner = owner;
         this.activity = activity;
         this.response = response;
