@@ -2,19 +2,19 @@ package com.rendabex.sdk;
 
 final class BattleRequestTask implements BackgroundJob {
     private GameHallImpl impl;
-    private final String name;
-    private final String arg2;
-    private final String arg3;
+    private final String battleId;
+    private final String playerId;
+    private final String sessionToken;
 
-    BattleRequestTask(GameHallImpl gameHalllImpl, String battleId, String playerId, String sessionToken) {
-        this.impl = gameHalllImpl;
-        this.name = battleId;
-        this.arg2 = playerId;
-        this.arg3 = sessionToken;
+    BattleRequestTask(GameHallImpl gameHallImpl, String battleId, String playerId, String sessionToken) {
+        this.impl = gameHallImpl;
+        this.battleId = battleId;
+        this.playerId = playerId;
+        this.sessionToken = sessionToken;
     }
 
     @Override
     public final Object execute() {
-        return this.impl.sendBattleRequest(this.name, this.arg2, this.arg3);
+        return this.impl.sendBattleRequest(this.battleId, this.playerId, this.sessionToken);
     }
 }

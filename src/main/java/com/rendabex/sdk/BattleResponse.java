@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public class BattleResponse extends Message {
 	/** 战书编号, 上传分数时使用 */
-	public String name;
+	public String battleId;
 
 	/** 欠的豆数 */
 	public int score;
@@ -21,7 +21,7 @@ public class BattleResponse extends Message {
 
 	@Override
 	void parse(final JSONObject data) {
-		this.name = data.optString("name");
+		this.battleId = data.optString("name");
 		this.score = data.optInt("score");
 	}
 

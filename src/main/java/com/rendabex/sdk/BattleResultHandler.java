@@ -8,8 +8,8 @@ import com.norvavel.rendabex.apis.Apis;
 final class BattleResultHandler implements ResultCallback {
     private GameHallImpl impl;
 
-    BattleResultHandler(GameHallImpl gameHalllImpl, Activity activity) {
-        this.impl = gameHalllImpl;
+    BattleResultHandler(GameHallImpl gameHallImpl, Activity activity) {
+        this.impl = gameHallImpl;
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ final class BattleResultHandler implements ResultCallback {
         } else {
             this.activity.finish();
             Apis.getInstance().getGameListener()
-                    .onStartGame(new ScoreSubmitter(this.impl, response, response.name));
+                    .onStartGame(new ScoreSubmitter(this.impl, response, response.battleId));
         }
     }
 

@@ -9,14 +9,14 @@ final class GameEndCallback implements CpInvokeOnGameEnd {
 
     GameEndCallback(GameHallImpl gameHallImpl, String battleId) {
         this.impl = gameHallImpl;
-        this.name = battleId;
+        this.battleId = battleId;
     }
 
-    private final String name;
+    private final String battleId;
 
     @Override
     public final void submitScore(Activity activity, int score, String result) {
-        ValueParser valueParser = new ValueParser(this, name, score, result);
+        ValueParser valueParser = new ValueParser(this, battleId, score, result);
         this.impl.runWithProgress(activity, "正在上传积分...", valueParser, new ScoreUploadResultHandler(this, activity), false);
     }
 }

@@ -3,8 +3,8 @@ package com.rendabex.sdk;
 final class PreBattleTask implements BackgroundJob {
     private GameHallImpl impl;
 
-    PreBattleTask(GameHallImpl gameHalllImpl) {
-        this.impl = gameHalllImpl;
+    PreBattleTask(GameHallImpl gameHallImpl) {
+        this.impl = gameHallImpl;
     }
 
     @Override

@@ -10,24 +10,24 @@ import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
  */
 final class ScoreSubmitter implements CpInvokeOnGameEnd {
 
-	private final BattleResponse context;
+	private final BattleResponse response;
 
 	GameHallImpl uploader;
 
-	private final String gameId;
+	private final String battleId;
 
-	ScoreSubmitter(GameHallImpl uploader, BattleResponse context, String gameId) {
+	ScoreSubmitter(GameHallImpl uploader, BattleResponse response, String battleId) {
 		this.uploader = uploader;
-		this.context = context;
-		this.gameId = gameId;
+		this.response = response;
+		this.battleId = battleId;
 	}
 
 	@Override
-	public final void submitScore(Activity activity, int score, String token) {
-		// The progress text means "uploading score"; context.isSilent() is passed through as the
+	public final void submitScore(Activity activity, int score, String result) {
+		// The progress text means "uploading score"; response.isSilent() is passed through as the
 		// last argument.
-		uploader.runWithProgress(activity, "正在上传积分...", new ScoreUploadTask(this, gameId, score, token), new GameResultHandler(
-				this, activity), context.isSilent());
+		uploader.runWithProgress(activity, "正在上传积分...", new ScoreUploadTask(this, battleId, score, result), new GameResultHandler(
+				this, activity), response.isSilent());
 	}
 
 }

@@ -6,21 +6,21 @@ package com.rendabex.sdk;
 final class ScoreUploadTask implements BackgroundJob {
 	private ScoreSubmitter parent;
 
-	ScoreUploadTask(ScoreSubmitter parent, String gameId, int score, String token) {
+	ScoreUploadTask(ScoreSubmitter parent, String battleId, int score, String result) {
 		this.parent = parent;
-		this.gameId = gameId;
+		this.battleId = battleId;
 		this.score = score;
-		this.token = token;
+		this.result = result;
 	}
 
-	private final String gameId;
+	private final String battleId;
 	private final int score;
-	private final String token;
+	private final String result;
 
 	@Override
 	public final Object execute() {
 		// The score goes out as its decimal string, e.g. 1500 becomes "1500".
-		return parent.uploader.submitPayment(this.gameId, String.valueOf(this.score), this.token);
+		return parent.uploader.submitPayment(this.battleId, String.valueOf(this.score), this.result);
 
 	}
 

@@ -4,12 +4,12 @@ import com.norvavel.rendabex.apis.Apis;
 
 public class ValueParser implements BackgroundJob {
     ValueParser(GameEndCallback gameEndCallback, String battleId, int score, String extra) {
-        this.name = battleId;
+        this.battleId = battleId;
         this.score = score;
         this.extra = extra;
     }
 
-    private String name;
+    private String battleId;
     private int score;
     private String extra;
 
@@ -64,7 +64,7 @@ public class ValueParser implements BackgroundJob {
 
     @Override
     public final Object execute() {
-        Apis.getInstance().getGamehallService().reportData(this.name, String.valueOf(this.score), this.extra);
+        Apis.getInstance().getGamehallService().reportData(this.battleId, String.valueOf(this.score), this.extra);
         return null;
     }
 }

@@ -65,7 +65,7 @@ public class HallServiceTest {
 		BattleResponse accepted = hall.sendBattleRequest(book.battleId, book.playerId, book.sessionToken);
 		assertTrue(accepted.isSuccess());
 		server.postScore(book.battleId, rival, 100);
-		PaymentRequest result = hall.submitPayment(accepted.name, "150", "");
+		PaymentRequest result = hall.submitPayment(accepted.battleId, "150", "");
 		Battle ended = (Battle) result.battles.get(0);
 		assertTrue(ended.ended);
 		assertEquals(me, ended.winnerId);
