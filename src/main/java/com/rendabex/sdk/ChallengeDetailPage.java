@@ -84,12 +84,10 @@ public class ChallengeDetailPage extends BasePage {
 		           LayoutParams.WRAP_CONTENT,
 		           LayoutParams.WRAP_CONTENT);
 		
-		// 5 is Gravity.RIGHT, pushing the accept button to the end; 0x11 below is Gravity.CENTER
-		// for its label.
-		btnLayout.gravity = 5;
+		btnLayout.gravity = Gravity.RIGHT;
 		btnLayout.setMargins(0, UiConstants.smallPadding * 2, 0, 0);
 		
-		challengeBtn.setGravity(0x00000011);
+		challengeBtn.setGravity(Gravity.CENTER);
 		challengeBtn.setLayoutParams(btnLayout);
 		challengeBtn.setText("马上应战");
 		challengeBtn.setTextSize(18);

@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norvavel.rendabex.MsgPushInfoService;
@@ -44,7 +45,7 @@ public class ConfigLoader extends AsyncTask<String, Void, Boolean> {
 			final JSONObject data = (JSONObject) req.data;
 			this.service.userToken = data.optString("userId");
 			this.service.sessionId = data.optString("sid");
-			this.service.getSharedPreferences("rendabex", 0).edit().putString("uid", this.service.userToken).commit();
+			this.service.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit().putString("uid", this.service.userToken).commit();
 		}
 		return Boolean.valueOf(req.isSuccess());
 	}

@@ -91,7 +91,7 @@ public final class GameHallImpl implements GameHallService {
             Apis.getInstance().getGameListener()
                     .onStartGame(new ScoreSubmitter(impl, response, battleId));
         } else {
-            Toast.makeText(activity, response.getMessage(), 0).show();
+            Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -58,8 +58,7 @@ final class GameResultHandler implements ResultCallback {
 			dialog.setButton("回到大厅", new StartGameOnClickListener(this, dialog, activity));
 			dialog.show();
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, result.getMessage(), 0).show();
+			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class HttpConnector {
 				target = new URL(new URL(server), target.getFile());
 			}
 			final StringBuilder body = new StringBuilder("op=").append(req.op);
-			body.append("&uid=").append(URLEncoder.encode(context.getSharedPreferences("rendabex", 0).getString("uid", ""), "UTF-8"));
+			body.append("&uid=").append(URLEncoder.encode(context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("uid", ""), "UTF-8"));
 			for (Map.Entry<String, String> e : req.params.entrySet()) {
 				body.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
 			}

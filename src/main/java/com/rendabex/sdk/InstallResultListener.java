@@ -15,7 +15,7 @@ final class InstallResultListener implements PageResultCallback {
         File file = (File)result;
         if (file != null) {
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             String str = SdkUtils.getMimeType(file);
             intent.setDataAndType(Uri.fromFile(file), str);

@@ -104,7 +104,7 @@ public class ReceivedChallengesPage extends BasePage {
 				imageView.setLayoutParams(layoutParams);
 				
 				TextView challengeButton = new TextView(game);
-				challengeButton.setGravity(0x00000011);
+				challengeButton.setGravity(Gravity.CENTER);
 				challengeButton.setText("应战");
 				challengeButton.setTextColor(0xffffffff);
 				challengeButton.setTextSize(16);

@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * 上传分数工作(不查询计费信息)
@@ -41,9 +42,9 @@ final class ScoreOnlyTask implements BackgroundJob {
 		}
 		
 		// 根据是否注册用户，修改提交标记
-		boolean candidate = this.activity.getSharedPreferences("rendabex", 0).getBoolean("submit", true);
+		boolean candidate = this.activity.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getBoolean("submit", true);
 		if (scoreResponse.isSuccess() && candidate) {
-			this.activity.getSharedPreferences("rendabex", 0).edit()
+			this.activity.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 				.putBoolean("submit", false).commit();
 			scoreResponse.newMember = true;
 		}

@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * 上传分数工作
@@ -54,10 +55,10 @@ final class ScoreSubmitTask implements BackgroundJob {
 				HttpConnector.getInstance().request(this.activity, "http://api.example/cogame/v04/op.jsp", scoreResponse);
 				
 				// 根据是否注册用户，装载服务条款、修改提交标记
-				boolean candidate = this.activity.getSharedPreferences("rendabex", 0).getBoolean("submit", true);
+				boolean candidate = this.activity.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getBoolean("submit", true);
 				if (scoreResponse.isSuccess() && candidate) {
 					submitResult.ruleText = this.sdk.fetchRemoteText(1);
-					this.activity.getSharedPreferences("rendabex", 0).edit()
+					this.activity.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 						.putBoolean("submit", false).commit();
 					scoreResponse.newMember = true;
 				}

@@ -39,7 +39,7 @@ public class UserService {
 		if (req.isSuccess()) {
 			final JSONObject data = (JSONObject) req.data;
 			Apis.MYSELF = new PlayerInfo(data);
-			this.context.getSharedPreferences("rendabex", 0).edit().putString("uid", Apis.MYSELF.userId).commit();
+			this.context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit().putString("uid", Apis.MYSELF.userId).commit();
 			FeatureFlags.greeting = data.optString("greeting");
 			FeatureFlags.moreGamesEnabled = data.optInt("moreGames") == 1;
 			this.userInfo.chargeKey = data.optString("chargeKey");
