@@ -26,11 +26,11 @@ final class DrawResultCallback implements PageResultCallback {
             }
             String message = "感谢您的参与!" + "\n\n" + "您的金牌奖券的号码是: " + result.ticketNumber + "\n\n"
                     + result.drawTime + "  准时开奖!" + "\n" + "敬请关注!" + "\n";
-            AlertDialog dialog2 = new AlertDialog.Builder(this.drawConfirm.drawListener.owner.game)
+            AlertDialog dialog = new AlertDialog.Builder(this.drawConfirm.drawListener.owner.game)
                     .setTitle("抽奖结果")
                     .setMessage(message)
                     .setPositiveButton("确定", new DrawResultDismissListener(this)).create();
-            dialog2.show();
+            dialog.show();
         } else {
             this.drawConfirm.drawListener.owner.showMessage("抽奖失败..");
         }

@@ -14,8 +14,8 @@ final class ExchangeConfirmListener implements android.content.DialogInterface.O
     ExchangeClickListener exchangeListener;
     private final LotteryPrize prize;
 
-    ExchangeConfirmListener(ExchangeClickListener y, LotteryPrize prize) {
-        this.exchangeListener = y;
+    ExchangeConfirmListener(ExchangeClickListener exchangeListener, LotteryPrize prize) {
+        this.exchangeListener = exchangeListener;
         this.prize = prize;
     }
 

@@ -38,10 +38,10 @@ final class ScoreSubmitResultHandler implements ResultCallback {
 				dialog.show();
 			} else {
 				// 显示上传积分成功对话框: 显示抽奖券
-				final String message1 = "积分上传成功, 获得抽奖券一张: " + response.ticketCount + " ! 请留意中奖公告! 下战书PK其他玩家, 赢取金牌抽大奖!";
+				final String message = "积分上传成功, 获得抽奖券一张: " + response.ticketCount + " ! 请留意中奖公告! 下战书PK其他玩家, 赢取金牌抽大奖!";
 				
 				// 显示对话框
-				final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle("上传积分成功!").setMessage(message1).create();
+				final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle("上传积分成功!").setMessage(message).create();
 				dialog.setButton("确认", new GoToGameOkListener(this, this.activity));
 				dialog.setCancelable(false);
 				dialog.show();
