@@ -46,7 +46,7 @@ final class ScoreResultHandler implements ResultCallback {
 		final SubmitResult submitResult = (SubmitResult)result;
 
 		// 记录日志
-		Logger.log("本次(单机上传积分)oweg="+((ChargeResponse)submitResult.charge).beanCost+";isSuccess="+submitResult.charge.isSuccess()+";Apis.getInstance().getChargeService().getAmount(0)="+Apis.getInstance().getChargeService().getAmount(0)+";");
+		Logger.log("本次(单机上传积分)oweg="+submitResult.charge.beanCost+";isSuccess="+submitResult.charge.isSuccess()+";Apis.getInstance().getChargeService().getAmount(0)="+Apis.getInstance().getChargeService().getAmount(0)+";");
 		// 如果上传积分需要消耗豆
 		if (submitResult.charge.beanCost > 0) {
 			final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).create();
@@ -78,48 +78,48 @@ final class ScoreResultHandler implements ResultCallback {
 				viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				viewGroup.setOrientation(LinearLayout.VERTICAL);
 				
-				TextView text;
-				text = new TextView(this.activity);
-				text.setText("您已成为我们的会员!");
+				TextView memberText;
+				memberText = new TextView(this.activity);
+				memberText.setText("您已成为我们的会员!");
 				
-				TextView text2 = new TextView(this.activity);
-				text2.setText("游戏得分: " + submitResult.score.gameScore);
+				TextView scoreText = new TextView(this.activity);
+				scoreText.setText("游戏得分: " + submitResult.score.gameScore);
 				
-				TextView text3 = new TextView(this.activity);
-				text3.setText("获得抽奖券" + 1 + "张: " + submitResult.score.ticketCount);
+				TextView ticketText = new TextView(this.activity);
+				ticketText.setText("获得抽奖券" + 1 + "张: " + submitResult.score.ticketCount);
 				
-				TextView text4 = new TextView(this.activity);
-				text4.setText("下战书PK其他玩家, 赢得金牌抽大奖!");
+				TextView challengeText = new TextView(this.activity);
+				challengeText.setText("下战书PK其他玩家, 赢得金牌抽大奖!");
 				
-				TextView text5 = new TextView(this.activity);
-				text5.setText(Html.fromHtml("<u>查看服务条款<u>"));
-				text5.setOnClickListener(new ShowTermsOnClickListener(this, this.activity, submitResult));
+				TextView termsText = new TextView(this.activity);
+				termsText.setText(Html.fromHtml("<u>查看服务条款<u>"));
+				termsText.setOnClickListener(new ShowTermsOnClickListener(this, this.activity, submitResult));
 				
-				text.setTextColor(UiConstants.textColor);
-				text.setTextSize(UiConstants.textSize);
-				text.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
+				memberText.setTextColor(UiConstants.textColor);
+				memberText.setTextSize(UiConstants.textSize);
+				memberText.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
 				
-				text2.setTextColor(UiConstants.textColor);
-				text2.setTextSize(UiConstants.textSize);
-				text2.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
+				scoreText.setTextColor(UiConstants.textColor);
+				scoreText.setTextSize(UiConstants.textSize);
+				scoreText.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
 				
-				text3.setTextColor(UiConstants.textColor);
-				text3.setTextSize(UiConstants.textSize);
-				text3.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
+				ticketText.setTextColor(UiConstants.textColor);
+				ticketText.setTextSize(UiConstants.textSize);
+				ticketText.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
 				
-				text4.setTextColor(UiConstants.textColor);
-				text4.setTextSize(UiConstants.textSize);
-				text4.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
+				challengeText.setTextColor(UiConstants.textColor);
+				challengeText.setTextSize(UiConstants.textSize);
+				challengeText.setPadding(UiConstants.spacing, UiConstants.spacing / 4, UiConstants.spacing, UiConstants.spacing / 4);
 				
-				text5.setTextColor(UiConstants.textColor);
-				text5.setTextSize(UiConstants.textSize);
-				text5.setPadding(UiConstants.spacing, UiConstants.spacing / 2, UiConstants.spacing, UiConstants.spacing / 2);
+				termsText.setTextColor(UiConstants.textColor);
+				termsText.setTextSize(UiConstants.textSize);
+				termsText.setPadding(UiConstants.spacing, UiConstants.spacing / 2, UiConstants.spacing, UiConstants.spacing / 2);
 	
-				viewGroup.addView(text);
-				viewGroup.addView(text2);
-				viewGroup.addView(text3);
-				viewGroup.addView(text4);
-				viewGroup.addView(text5);
+				viewGroup.addView(memberText);
+				viewGroup.addView(scoreText);
+				viewGroup.addView(ticketText);
+				viewGroup.addView(challengeText);
+				viewGroup.addView(termsText);
 	
 				final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle("上传积分成功!").create();
 				dialog.setButton("确认", new RestartGameOnClickListener(this, this.activity));
@@ -131,16 +131,16 @@ final class ScoreResultHandler implements ResultCallback {
 				dialog.show();
 			} else {
 				// 显示上传积分成功对话框: 显示得分
-				String message1 = "游戏得分: " + submitResult.score.gameScore;
+				String message = "游戏得分: " + submitResult.score.gameScore;
 	
 				// 显示上传积分成功对话框: 显示抽奖券
-				message1 += "\n\n获得抽奖券" + 1 + "张: " + submitResult.score.ticketCount;
+				message += "\n\n获得抽奖券" + 1 + "张: " + submitResult.score.ticketCount;
 	
 				// 显示上传积分成功对话框: 显示下战书
-				message1 += "! \n\n下战书PK其他玩家, 赢得金牌抽大奖!";
+				message += "! \n\n下战书PK其他玩家, 赢得金牌抽大奖!";
 	
 				// 显示对话框
-				final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle("上传积分成功!").setMessage(message1).create();
+				final AlertDialog dialog = (new AlertDialog.Builder(this.activity)).setTitle("上传积分成功!").setMessage(message).create();
 				dialog.setButton("确认", new ReturnToGameListener(this, this.activity));
 				dialog.show();
 			}
