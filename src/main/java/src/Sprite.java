@@ -5,55 +5,55 @@ import javax.microedition.lcdui.Image;
 public class Sprite implements GameData {
 
     
-    GameCanvas canvas;            //ÓÎÏ·È«¾Ö½çÃæ
+    GameCanvas canvas;            //游戏全局界面
 
-    byte layerid;                    //¾«ÁéËùÊôµÄÑÕÉ«²ã
+    byte layerid;                    //精灵所属的颜色层
 
-    Image[] images;                //Í¼Æ¬¼¯
-    short[] modules;                //Ä£¿é×é
+    Image[] images;                //图片集
+    short[] modules;                //模块组
 
-    byte alivestate;                //ÉúÃü×´Ì¬: 0ÎªÃ»¸ø³ö(»òÕßËÀÍö),1ÎªÉú´æ£¨×îÖÕÒªÈ¡¾öÓÚ¶¯×÷Òª²»Òª»ÖÇ´£©
+    byte alivestate;                //生命状态: 0为没给出(或者死亡),1为生存（最终要取决于动作要不要恢谴）
 
-    short spritex;            //ÑÕÉ«²ã×ø±ê
-    short spritey;            //ÑÕÉ«²ã×ø±ê
-    short spritez;            //ÑÕÉ«²ã×ø±ê
+    short spritex;            //颜色层坐标
+    short spritey;            //颜色层坐标
+    short spritez;            //颜色层坐标
     byte spritePRI;
-    boolean isdrawsprite;                    //¾­¹ý°ÑÊÖ ÓÐ²»Ã»ÈËµÄÇé¿ö
-    short xspeed;            //×óÓÒÒÆ¶¯ËÙ¶È
-    short axspeed;            //×óÓÒÒÆ¶¯¼ÓËÙ¶È
-    short yspeed;            //Ç°ºóÒÆ¶¯ËÙ¶È
-    short ayspeed;            //Ç°ºóÒÆ¶¯¼ÓËÙ¶È
-    short zspeed;            //ÉÏÏÂÌøÔ¾ËÙ¶È
-    short azspeed;            //ÉÏÏÂÌøÔ¾¼ÓËÙ¶È
+    boolean isdrawsprite;                    //经过把手 有不没人的情况
+    short xspeed;            //左右移动速度
+    short axspeed;            //左右移动加速度
+    short yspeed;            //前后移动速度
+    short ayspeed;            //前后移动加速度
+    short zspeed;            //上下跳跃速度
+    short azspeed;            //上下跳跃加速度
 
-    short[] attrectdata;                    //ËùÓÐ¹¥»÷¾ØÐÎÇøÓò  x,y,z,width,height
-    short[] beattrectdata;                //ËùÓÐ±»»÷¾ØÐÎÇøÓò
+    short[] attrectdata;                    //所有攻击矩形区域  x,y,z,width,height
+    short[] beattrectdata;                //所有被击矩形区域
 
-    byte actionstate;                        //¶¯×÷×´Ì¬ ÏÂÃæÈý¸ö±äÁ¿¾ÍÊÇÒ»×é±äÁ¿£¬ÏÈÓÃ×Ö·û¸ø³ö **** **** **** **** **** **** **** **** **** **** **** **** **** **** **** ****	
-    byte[] actionsequnce;                    //¶¯×÷µÄÐòÁÐ	
-    byte[][] actions;                    //¶¯×÷»º³åÂß¼­£¬¼ÇÂ¼ÄÚÈÝ°üÀ¨£ºÖ¡Ë÷ÒýºÍÑÓ³éÖ¡Êý
+    byte actionstate;                        //动作状态 下面三个变量就是一组变量，先用字符给出 **** **** **** **** **** **** **** **** **** **** **** **** **** **** **** ****	
+    byte[] actionsequnce;                    //动作的序列	
+    byte[][] actions;                    //动作缓冲逻辑，记录内容包括：帧索引和延抽帧数
     //frameindex[] = actions[frameindex*2];  delaytime = actions[frameindex*2+1];
 
-    byte actionIndex;                        //ÕýÔÚ¶Á¶¯×÷Ö¸Ö¸Ê¾µÄÐòÁÐ·ÖÇø
-    byte actionFrameindex;                    //¶Á¶¯×÷Ê±µÄÖ¡Ë÷Òý
+    byte actionIndex;                        //正在读动作指指示的序列分区
+    byte actionFrameindex;                    //读动作时的帧索引
     byte frameDelay;
 
-    short[][] frames;                    //Ö¸½á¹¹Îª£ºÄ£¿é¸öÊý,[Ä£¿éË÷Òý,ÑÕÉ«²ãÄÚ×ø±ê(x,y,z,width,height)]*N....
-    byte frameindex;                    //Ö¡Ë÷Òý
-    byte[][][] effectdata;                //ÌØÐ§µÄÊý¾Ý
-    byte[][][] attackdata;                //¹¥»÷µÄÊý¾Ý
+    short[][] frames;                    //指结构为：模块个数,[模块索引,颜色层内坐标(x,y,z,width,height)]*N....
+    byte frameindex;                    //帧索引
+    byte[][][] effectdata;                //特效的数据
+    byte[][][] attackdata;                //攻击的数据
 
     byte attackstate;
 
-    byte debuff;                    //·´»÷×´Ì¬£¬0ÎªÎÞ·´»÷£¬1Îª·´»÷ãºÔÚ¶Á¶¯×÷ÐòÁÐ¶ÁÈ¡µ½"!" ºÅÒáÖÃ1£¬·´Ö®Ôò²»ÒáÖÃ
-    //Íæ¼Ò¶ÁµÄÖ¡Ö¸Ê¾ºÅÎªÌØÊâÖ¡±àºÅÊ±£¬µ±Ç°ÊÖÓÐ¿ÉÒÔ·´»÷ÃüÁî»òÕß¿ÉÒÔÊÔÍ¼ÒÔTÈë¿Ú£¬·´»÷TÈë¿ÚµÄÊý¾ÝÖ¸Ê¾ÎªÊý¾ÝÆ«ÒÆ
+    byte debuff;                    //反击状态，0为无反击，1为反击愫在读动作序列读取到"!" 号裔置1，反之则不裔置
+    //玩家读的帧指示号为特殊帧编号时，当前手有可以反击命令或者可以试图以T入口，反击T入口的数据指示为数据偏移
 
-    byte attacktype;                //È¡¹¥»÷ÀàÐÍ£º·ÀÓùÀàÐÍ£¬¹¥»÷ÀàÐÍ£¬¸¡¿ÕÀàÐÍ
-    byte attackhitnum;                //ÊÜÁ¬»÷µÄ´ÎÊý que
-    byte attacklevel;                //Íæ¼ÒµÄ¹¥»÷µÈ¼¶ °üÀ¨Á¬¼¼Êý£¨ÆÕ¹¥1£¬ÌØ¹¥1£¬Ò»Áú £¬ÁÁ£©´ÎÊýºÍµÃÇ®µÈ¼¶
-    //¾öÁËÄÄ¸öÁ¬¼¼Ë÷ÒýÁÐ±í
-    byte attackdebufindex;            //»÷°ÜÁ¬¼¼µÄË÷Òý
-    boolean isheavyhurt;                //ÊÇ·ñ±»ÐÞÀí£¿
+    byte attacktype;                //取攻击类型：防御类型，攻击类型，浮空类型
+    byte attackhitnum;                //受连击的次数 que
+    byte attacklevel;                //玩家的攻击等级 包括连技数（普攻1，特攻1，一龙 ，亮）次数和得钱等级
+    //决了哪个连技索引列表
+    byte attackdebufindex;            //击败连技的索引
+    boolean isheavyhurt;                //是否被修理？
     byte hurtstate;
     byte spriteboxindex;
     byte attackindex;
@@ -77,7 +77,7 @@ public class Sprite implements GameData {
     }
 
 
-    //¿ªÊ¼¹á´®ÒªÓÃµ½µÄ»ù´¡²ÄÁÏ==================================
+    //开始贯串要用到的基础材料==================================
 
     public void setSprite(byte sptype, byte spname, int spboxindex, Image[] img, short[] mod, short[] att, short[] beatt,
             short[][] fra, byte[][] act, byte[][][] attata, byte[][][] effdata) {
@@ -104,7 +104,7 @@ public class Sprite implements GameData {
 
     //======================================
 
-    //½«¶¯×÷ÐòÁÐ½øÐÐ×°Ö÷
+    //将动作序列进行装主
     public void setactionsequnce(byte[] ractionsequnce) {
         actionsequnce = ractionsequnce;
     }
@@ -117,14 +117,14 @@ public class Sprite implements GameData {
         actonrole = acton;
     }
 
-    //»æÖÆ¾«Áé
+    //绘制精灵
     public void drawSprite() {
         drawFrame();
         nextFrame();
     }
 
     int moduleIndex;
-    //»æÖÆ¾«ÁéÖ¡
+    //绘制精灵帧
     public void drawFrame() {
         // A hidden sprite draws nothing, but drawSprite still advances its animation.
         if (!isdrawsprite) return;
@@ -144,7 +144,7 @@ public class Sprite implements GameData {
         }
     }
 
-    //½«ÓÎÏ·½Úµã
+    //将游戏节点
     public void nextFrame() {
         // The frame is held for its stored delay plus attackdelay ticks. For example, with a row
         // {3,2,5,1}, frame 3 shows for 2 ticks and frame 5 for 1. attackdelay lengthens only the
@@ -153,7 +153,7 @@ public class Sprite implements GameData {
             frameDelay = 0;
             attackdelay = 0;
             actionFrameindex++;
-            //Íê³Éµ¥¸ö¶¯×÷
+            //完成单个动作
             if (actionFrameindex * 2 == actions[actionsequnce[actionIndex]].length) {
                 actionFrameindex = 0;
                 isactionover = true;
@@ -163,7 +163,7 @@ public class Sprite implements GameData {
 
     boolean isactionover;
 
-    //½«ÓÎÏ·×ø±ê½øÐÐ¸³ÖÁ
+    //将游戏坐标进行赋至
     public void setposition(int x, int y, int z) {
         // Coordinates are cut to short.
         spritex = (short) x;
@@ -191,7 +191,7 @@ public class Sprite implements GameData {
         }
     }
 
-    //É趨ÎâÒÝµÄÒÆ¶¯ËÙ¶È ²ÎÊý°´ x,ax,y,ay,z,az
+    //设定吴逸的移动速度 参数按 x,ax,y,ay,z,az
     public void setMoveSpeed(int xs, int axs, int ys, int ays, int zs, int azs) {
         xspeed = (short) xs;
         axspeed = (short) axs;
