@@ -5,7 +5,7 @@ package src;
  * every element.
  */
 public class Vector {
-	Object[] boject=null;
+	Object[] elements=null;
 	int length=0;
 	public Vector(){}
 	public int size(){
@@ -15,16 +15,16 @@ public class Vector {
 	 * An index at or past the size gives null; a negative index throws.
 	 */
 	public Object elementAt(int t){
-		return  t >= length ? null : boject[t];
+		return  t >= length ? null : elements[t];
 	}
 	public void addElement(Object obj) {
 		length++;
-		Object[] temp_vector = new Object[length];
-		if (boject != null) {
-			System.arraycopy(boject, 0, temp_vector, 0, boject.length);
+		Object[] copy = new Object[length];
+		if (elements != null) {
+			System.arraycopy(elements, 0, copy, 0, elements.length);
 		}
-		boject=temp_vector;
-		boject[length-1] = obj;
+		elements=copy;
+		elements[length-1] = obj;
 	}
 	
 	/**
@@ -32,31 +32,31 @@ public class Vector {
 	 */
 	public void insertElementAt(Object obj, int index) {
 		length++;
-		Object[] temp_vector = new Object[length];
-		if (boject != null) {
-			System.arraycopy(boject, 0, temp_vector, 0, boject.length);
+		Object[] copy = new Object[length];
+		if (elements != null) {
+			System.arraycopy(elements, 0, copy, 0, elements.length);
 		}
-		boject=temp_vector;
+		elements=copy;
 		for (int i = length-1; i >index; i--) {
-			 boject[i] = boject[i-1];
+			 elements[i] = elements[i-1];
 		}
-		boject[index] = obj;
+		elements[index] = obj;
 	}
 	
 	public void setElementAt(Object obj,int index){
-		boject[index]=obj;
+		elements[index]=obj;
 	}
 	public void removeElementAt(int index) {
 		for (int i = index; i < length - 1; i++) {
-			boject[i] = boject[i + 1];
+			elements[i] = elements[i + 1];
 		}
 		length--;
-		Object[] temp_vector = new Object[length];
-		System.arraycopy(boject, 0, temp_vector, 0, length);
-		boject=temp_vector;
+		Object[] copy = new Object[length];
+		System.arraycopy(elements, 0, copy, 0, length);
+		elements=copy;
 	}
 	public void removeAllElements(){
-		boject=null;
+		elements=null;
 		length=0;
 	}
 }
