@@ -408,12 +408,12 @@ public class Ai implements GameData{
 	public void pathAiProcess(RPGNPC anemy){ //巡逻
 		byte[][] data = pathdata[anemy.path];
 		//		faceto 1：右 -1：左
-		int px = (short) ((anemy.spritex+1)/canvas.mapm.titlesize);
+		int px = (short) ((anemy.spritex+1)/canvas.mapm.tilesize);
 		// Two points 22 pixels apart must land in the same tile before the step counts as reached.
 		// With a tile size of 32, spritex 63 gives 64/32=2 and 86/32=2, so tile 2 is reached.
-		int px1 = (short) ((anemy.spritex+22+1)/canvas.mapm.titlesize);
-		int pz =(short) ((anemy.spritez+1)/canvas.mapm.titlesize);
-		int pz1 =(short) ((anemy.spritez+22+1)/canvas.mapm.titlesize);
+		int px1 = (short) ((anemy.spritex+22+1)/canvas.mapm.tilesize);
+		int pz =(short) ((anemy.spritez+1)/canvas.mapm.tilesize);
+		int pz1 =(short) ((anemy.spritez+22+1)/canvas.mapm.tilesize);
 		// The walk is restarted only when the role stopped moving, so an action already in
 		// progress is not reset every call.
 		if(anemy.actionstate!=1){

@@ -217,7 +217,7 @@ public class Camera implements GameData {
     public void RPGcameraProcess(RPGRole role) {
         switch (role.roleface) {
             case 0:
-                if (role.spritez + canvas.mapm.halftitlesize < cameray + (camerah >> 1)) {
+                if (role.spritez + canvas.mapm.halftilesize < cameray + (camerah >> 1)) {
                     cameray -= role.currentzspeed;
                     if (cameray < 0) {
                         cameray = 0;
@@ -225,7 +225,7 @@ public class Camera implements GameData {
                 }
                 break;
             case 1:
-                if (role.spritez + canvas.mapm.halftitlesize > cameray + (camerah >> 1)) {
+                if (role.spritez + canvas.mapm.halftilesize > cameray + (camerah >> 1)) {
                     cameray += role.currentzspeed;
                     if (cameray + camerah > worldh) {
                         cameray = (short) (worldh - camerah);
@@ -233,7 +233,7 @@ public class Camera implements GameData {
                 }
                 break;
             case 2:
-                if (role.spritex + canvas.mapm.halftitlesize < camerax + (cameraw >> 1)) {
+                if (role.spritex + canvas.mapm.halftilesize < camerax + (cameraw >> 1)) {
                     camerax -= role.currentxspeed;
                     if (camerax < 0) {
                         camerax = 0;
@@ -241,7 +241,7 @@ public class Camera implements GameData {
                 }
                 break;
             case 3:
-                if (role.spritex + canvas.mapm.halftitlesize > camerax + (cameraw >> 1)) {
+                if (role.spritex + canvas.mapm.halftilesize > camerax + (cameraw >> 1)) {
                     camerax += role.currentxspeed;
                     if (camerax + cameraw > worldw) {
                         camerax = (short) (worldw - cameraw);

@@ -671,9 +671,9 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		rolem.RPGKeyProcess();
 		rolem.RPGProcess();
 		camera.RPGcameraProcess(p);
-		rolem.checkRPGNPCtalk(p, mapm.halftitlesize);
-		rolem.checkRPGChest(p, mapm.halftitlesize);
-		int s = mapm.titlesize;
+		rolem.checkRPGNPCtalk(p, mapm.halftilesize);
+		rolem.checkRPGChest(p, mapm.halftilesize);
+		int s = mapm.tilesize;
 		rolem.checkRPGDoor(p.roleface, (p.spritex + 1) / s, (p.spritex + playerw) / s, (p.spritez + 1) / s,
 				(p.spritez + playerh) / s, s);
 		rolem.RPGpaixuProcess();

@@ -281,7 +281,7 @@ public class GameLogic implements GameData {
 	public void drawmissionicon(Sprite sp, int action) {
 		if (currentmainmissionindex < 0 || currentmainmissionindex >= missiondata.length) return;
 		byte[] act = canvas.uiactions[action];
-		canvas.drawUiFrame(act[canvas.publiccounter % (act.length >> 1) * 2], sp.spritex + canvas.mapm.halftitlesize, sp.spritez - 10, LT);
+		canvas.drawUiFrame(act[canvas.publiccounter % (act.length >> 1) * 2], sp.spritex + canvas.mapm.halftilesize, sp.spritez - 10, LT);
 	}
 
 	// ---------------提示---------------

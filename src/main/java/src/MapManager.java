@@ -34,8 +34,8 @@ public class MapManager implements GameData {
 	byte[][] RPGcollidedata;
 
 	// 村庄的格子大小，角色是 22x22
-	short titlesize = 24;
-	short halftitlesize = 12;
+	short tilesize = 24;
+	short halftilesize = 12;
 	int mapw, maph;
 	int mapindex;
 	int nextdoorindex;
@@ -99,8 +99,8 @@ public class MapManager implements GameData {
 		mapindex = mapid;
 		Util.readRPGMapdata("/data/rmap" + mapid + ".data");
 		takeMapdata();
-		mapw = mapinfo[0] * titlesize;
-		maph = mapinfo[1] * titlesize;
+		mapw = mapinfo[0] * tilesize;
+		maph = mapinfo[1] * tilesize;
 		Util.readRPGEventData("/data/revent" + mapid + ".data");
 		RPGtalksdata = Util.talksdata;
 		RPGnpcdata = Util.RPGnpcdata;
@@ -187,7 +187,7 @@ public class MapManager implements GameData {
 		if (px < 0 || py < 0 || px >= mapw || py >= maph) {
 			return false;
 		}
-		return (RPGcollidedata[py / titlesize][px / titlesize] & side) == 0;
+		return (RPGcollidedata[py / tilesize][px / tilesize] & side) == 0;
 	}
 
 	public void clearPath() {
@@ -354,7 +354,7 @@ public class MapManager implements GameData {
 	void drawRPGminimapbox(Sprite[] box, int color, int x) {
 		int s = minimapscale;
 		for (int i = 0; i < box.length; i++) {
-			canvas.fillRect(color, x + box[i].spritex / titlesize * s, 4 + box[i].spritez / titlesize * s, s, s);
+			canvas.fillRect(color, x + box[i].spritex / tilesize * s, 4 + box[i].spritez / tilesize * s, s, s);
 		}
 	}
 }

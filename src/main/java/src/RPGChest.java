@@ -18,8 +18,8 @@ public class RPGChest extends Sprite implements GameData {
 		setSprite(type, name, index, img, mod, att, beatt,
 				fra, act, null, null);
 		// data[1] and data[2] are tile coordinates scaled by the tile size. Height starts at 0.
-		setposition(data[1] * canvas.mapm.titlesize, 0, data[2]
-				* canvas.mapm.titlesize);
+		setposition(data[1] * canvas.mapm.tilesize, 0, data[2]
+				* canvas.mapm.tilesize);
 		itemid = data[3];
 		itemnum = data[4];
 		setalivestate(1);
@@ -46,15 +46,15 @@ public class RPGChest extends Sprite implements GameData {
 	public void drawRPGshadow() {
 		// Moves the position to the tile's draw point. drawRPGChest undoes it, so the two must run
 		// as a pair each frame or the chest drifts.
-		spritex += canvas.mapm.halftitlesize;
-		spritez += canvas.mapm.titlesize;
+		spritex += canvas.mapm.halftilesize;
+		spritez += canvas.mapm.tilesize;
 		canvas.fillArc(0x3d3d3d, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGChest() {
 		drawSprite();
-		spritex -= canvas.mapm.halftitlesize;
-		spritez -= canvas.mapm.titlesize;
+		spritex -= canvas.mapm.halftilesize;
+		spritez -= canvas.mapm.tilesize;
 	}
 
 	public void setsize(byte mw, byte mh) {

@@ -17,8 +17,8 @@ public class RPGDoor extends Sprite implements GameData {
 			byte[][] act, byte[] data) {
 		setSprite(type, name, index, img, mod, att, beatt,
 				fra, act, null, null);
-		setposition(data[1] * canvas.mapm.titlesize, 0, data[2]
-				* canvas.mapm.titlesize);
+		setposition(data[1] * canvas.mapm.tilesize, 0, data[2]
+				* canvas.mapm.tilesize);
 		getmapid = data[3];
 		getdoorid = data[4];
 		doorface = data[5];
@@ -71,19 +71,19 @@ public class RPGDoor extends Sprite implements GameData {
 	public void drawRPGDoor() {
 		short tempx = spritex;
 		short tempz = spritez;
-		spritex += canvas.mapm.halftitlesize;
-		spritez += canvas.mapm.titlesize;
+		spritex += canvas.mapm.halftilesize;
+		spritez += canvas.mapm.tilesize;
 		for (int i = 0; i < size; i++) {
 			switch (doorface) {
 			case 0:
 			case 1:
 				drawFrame();
-				spritex += canvas.mapm.titlesize;
+				spritex += canvas.mapm.tilesize;
 				break;
 			case 2:
 			case 3:
 				drawFrame();
-				spritez += canvas.mapm.titlesize;
+				spritez += canvas.mapm.tilesize;
 				break;
 			}
 		}

@@ -167,15 +167,15 @@ public class RPGNPC extends Sprite implements GameData {
 
 	public void drawRPGshadow() {
 		// drawRPGNPC undoes these offsets, so call both each frame as a pair.
-		spritex += canvas.mapm.halftitlesize;
-		spritez += canvas.mapm.titlesize;
+		spritex += canvas.mapm.halftilesize;
+		spritez += canvas.mapm.tilesize;
 		canvas.fillArc(0x3d3d3d, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGNPC() {
 		drawSprite();
-		spritex -= canvas.mapm.halftitlesize;
-		spritez -= canvas.mapm.titlesize;
+		spritex -= canvas.mapm.halftilesize;
+		spritez -= canvas.mapm.tilesize;
 	}
 
 	public void setsize(byte mw, byte mh) {
@@ -197,14 +197,14 @@ public class RPGNPC extends Sprite implements GameData {
 		showfacetime = 10;
 		faceframeindex = 0;
 		facedelay = 0;
-		showfacex = (short) (spritex + canvas.mapm.halftitlesize);
+		showfacex = (short) (spritex + canvas.mapm.halftilesize);
 		if (npcface == 2) {
 			faceindex += 8;
-			showfacex -= canvas.mapm.titlesize;
+			showfacex -= canvas.mapm.tilesize;
 		} else {
-			showfacex += canvas.mapm.titlesize;
+			showfacex += canvas.mapm.tilesize;
 		}
-		showfacey = (short) (spritez - canvas.mapm.titlesize);
+		showfacey = (short) (spritez - canvas.mapm.tilesize);
 	}
 
 	public void drawface() {

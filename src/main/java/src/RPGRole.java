@@ -199,7 +199,7 @@ public class RPGRole extends Sprite implements GameData{
 		int sx1 = tempx + 1;
 		int sy1 = tempz + 1;
 		int sy2 = tempz + 22;
-		short size = canvas.mapm.titlesize;
+		short size = canvas.mapm.tilesize;
 		setFaceto((byte) -1);
 		setActionindex();
 		// With tile size 24, z=24 gives rows 25 and 46, both in tile row 1, so one probe is
@@ -266,7 +266,7 @@ public class RPGRole extends Sprite implements GameData{
 		int sx = tempx + 22;
 		int sy1 = tempz + 1;
 		int sy2 = tempz + 22;
-		short size = canvas.mapm.titlesize;
+		short size = canvas.mapm.tilesize;
 		setFaceto((byte) 1);
 		setActionindex();
 		if ((sy1/size)==(sy2/size)) {
@@ -328,7 +328,7 @@ public class RPGRole extends Sprite implements GameData{
 		int sx1 = tempx + 1;
 		int sx2 = tempx + 22;
 		int sy1 = tempz + 1;
-		short size = canvas.mapm.titlesize;
+		short size = canvas.mapm.tilesize;
 		setFaceto((byte) -1);
 		setActionindex();
 		if ((sx1/size)==(sx2/size)) {
@@ -387,7 +387,7 @@ public class RPGRole extends Sprite implements GameData{
 		int sx1 = tempx + 1;
 		int sx2 = tempx + 22;
 		int sy2 = tempz + 22;
-		short size = canvas.mapm.titlesize;
+		short size = canvas.mapm.tilesize;
 		setFaceto((byte) 1);
 		setActionindex();
 		if ((sx1/size)==(sx2/size)) {
@@ -500,15 +500,15 @@ public class RPGRole extends Sprite implements GameData{
 	 * in the same frame to undo this, or the position drifts each frame.
 	 */
 	public void drawRPGshadow() {
-		spritex += canvas.mapm.halftitlesize;
-		spritez += canvas.mapm.titlesize;
+		spritex += canvas.mapm.halftilesize;
+		spritez += canvas.mapm.tilesize;
 		canvas.fillArc(4013373, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGRole() {
 		drawSprite();
-		spritex -= canvas.mapm.halftitlesize;
-		spritez -= canvas.mapm.titlesize;// 注意这里把坐标复原了
+		spritex -= canvas.mapm.halftilesize;
+		spritez -= canvas.mapm.tilesize;// 注意这里把坐标复原了
 	}
 
 	/**
@@ -542,16 +542,16 @@ public class RPGRole extends Sprite implements GameData{
 		showfacetime=10;
 		faceframeindex=0;
 		facedelay=0;
-		showfacex = (short) (spritex + canvas.mapm.halftitlesize);
+		showfacex = (short) (spritex + canvas.mapm.halftilesize);
 		if (roleface == 2) {
 			// When facing left (face 2), the bubble uses the set 8 entries further on and sits one
 			// tile to the left.
 			faceindex+=8;
-			showfacex -= canvas.mapm.titlesize;
+			showfacex -= canvas.mapm.tilesize;
 		} else {
-			showfacex += canvas.mapm.titlesize;
+			showfacex += canvas.mapm.tilesize;
 		}
-		showfacey = (short) (spritez - canvas.mapm.titlesize);
+		showfacey = (short) (spritez - canvas.mapm.tilesize);
 	}
 	
 	public void drawface() {

@@ -2858,7 +2858,7 @@ public class RoleManager implements GameData {
 		RPGplayerbox.setsize(RPGNpcbasedata[0][2] , RPGNpcbasedata[0][3]);
 		RPGplayerbox.setAction((byte)0 , (byte)0 , (byte)0);
 		// Starts at tile column 19, row 29 in tile units.
-		RPGplayerbox.setposition(canvas.mapm.titlesize * 19 , 0 , canvas.mapm.titlesize * 29);
+		RPGplayerbox.setposition(canvas.mapm.tilesize * 19 , 0 , canvas.mapm.tilesize * 29);
 		RPGplayerbox.setalivestate(1);
 		
 	}
@@ -2923,7 +2923,7 @@ public class RoleManager implements GameData {
 			, RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][4] , RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][5]);
 			RPGnpcbox[i].setactionsequnce(RPGroleactionsequnce);
 			RPGnpcbox[i].setsize(RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][2] , RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][3]);
-			RPGnpcbox[i].setposition(canvas.mapm.RPGnpcdata[i][1] * canvas.mapm.titlesize , 0 , canvas.mapm.RPGnpcdata[i][2] * canvas.mapm.titlesize);
+			RPGnpcbox[i].setposition(canvas.mapm.RPGnpcdata[i][1] * canvas.mapm.tilesize , 0 , canvas.mapm.RPGnpcdata[i][2] * canvas.mapm.tilesize);
 			RPGnpcbox[i].setalivestate(canvas.mapm.getRPGNPCstate(i));
 			
 
@@ -3305,7 +3305,7 @@ public class RoleManager implements GameData {
 
     /**
      * The role face is the paired opposite of the door face (0 to 1, 1 to 0, 2 to 3, 3 to 2). The
-     * offset along the door is (size - 1) * halftitlesize, for example size 3 with halftitlesize 8
+     * offset along the door is (size - 1) * halftilesize, for example size 3 with halftilesize 8
      * gives +16. nextdoorindex must be a valid index into RPGdoorbox.
      */
     public void setRPGPlayerPosbyDoor() {
@@ -3314,26 +3314,26 @@ public class RoleManager implements GameData {
                 case 0:
                     RPGplayerbox.setRoleFace((byte) 1);
                     RPGplayerbox.setposition(RPGdoorbox[canvas.mapm.nextdoorindex].spritex +
-                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftitlesize, 0,
+                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftilesize, 0,
                             RPGdoorbox[canvas.mapm.nextdoorindex].spritez);
                     break;
                 case 1:
                     RPGplayerbox.setRoleFace((byte) 0);
                     RPGplayerbox.setposition(RPGdoorbox[canvas.mapm.nextdoorindex].spritex +
-                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftitlesize, 0,
+                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftilesize, 0,
                             RPGdoorbox[canvas.mapm.nextdoorindex].spritez);
                     break;
                 case 2:
                     RPGplayerbox.setRoleFace((byte) 3);
                     RPGplayerbox.setposition(RPGdoorbox[canvas.mapm.nextdoorindex].spritex,
                             0, RPGdoorbox[canvas.mapm.nextdoorindex].spritez +
-                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftitlesize);
+                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftilesize);
                     break;
                 case 3:
                     RPGplayerbox.setRoleFace((byte) 2);
                     RPGplayerbox.setposition(RPGdoorbox[canvas.mapm.nextdoorindex].spritex,
                             0, RPGdoorbox[canvas.mapm.nextdoorindex].spritez +
-                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftitlesize);
+                            (RPGdoorbox[canvas.mapm.nextdoorindex].size - 1) * canvas.mapm.halftilesize);
                     break;
             }
             RPGplayerbox.setAction((byte) 0, (byte) 0, (byte) 0);
@@ -3893,7 +3893,7 @@ public class RoleManager implements GameData {
             if(isCloseRPGNpc(player, hs, i))
                 if(RPGnpcbox[i].talkindex > -1)
                 {
-                    canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftitlesize, RPGnpcbox[i].spritez - 35, 32);
+                    canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, 32);
                     if(isKeyFirePressed)
                     {
                         canvas.logic.setTalk(canvas.mapm.RPGtalksdata[RPGnpcbox[i].talkindex], false);
@@ -3907,7 +3907,7 @@ public class RoleManager implements GameData {
                     switch(RPGnpcbox[i].npctype)
                     {
                     case 2:
-                        canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftitlesize, RPGnpcbox[i].spritez - 35, 32);
+                        canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, 32);
                         break;
                     }
                 }
@@ -4004,7 +4004,7 @@ public class RoleManager implements GameData {
             isRPGChestchecked = true;
     }
 
-	public boolean isCloseTitle(RPGRole player, short hs, short scale, byte x,
+	public boolean isCloseTile(RPGRole player, short hs, short scale, byte x,
 			byte y, byte w, byte h) {
 		short[] npcRect;
 		boolean close;
