@@ -16,17 +16,17 @@ public class Ai implements GameData{
 	public void getRate(){
 		rate=Util.getARandomInt(100);       //概率生成
 	}
-	public void process(Role anemy){
+	public void process(Role enemy){
 		if(canvas.isshowswitchscreen)return;
 		// AI only steers a role that is idle (0) or moving (1); any other action runs to its end
 		// first.
-		if(anemy.actionstate!=0&&anemy.actionstate!=1)return;
+		if(enemy.actionstate!=0&&enemy.actionstate!=1)return;
 		// Each aiType has its own row in aidata, so data[0] means something different per state.
 		// In state 0 it is the attack chance; in states 7 to 12 and the attack states it is the
 		// most calls allowed before initAi.
-		byte[] data = anemy.aidata[anemy.aiType];
+		byte[] data = enemy.aidata[enemy.aiType];
 
-		switch(anemy.aiType){
+		switch(enemy.aiType){
 			case 0:  //待机
 				getRate();
 				// Bands are cumulative against one roll of 100. For example, data[0]=30 and
@@ -35,67 +35,67 @@ public class Ai implements GameData{
 				if(rate<data[0]){  //攻击玩家
 					getRate();
 					if(rate<data[5]){ //角色1攻击
-						anemy.aiType=1;
+						enemy.aiType=1;
 					}else if(rate<data[5]+data[6]){   //角色2攻击
-						anemy.aiType=2;
+						enemy.aiType=2;
 					}else if(rate<data[5]+data[6]+data[7]){ //角色3攻击
-						anemy.aiType=3;
+						enemy.aiType=3;
 					}else if(rate<data[5]+data[6]+data[7]+data[8]){ //角色4攻击
-						anemy.aiType=4;
+						enemy.aiType=4;
 					}else if(rate<data[5]+data[6]+data[7]+data[8]+data[9]){ //角色5攻击
-						anemy.aiType=5;
+						enemy.aiType=5;
 					}else if(rate<data[5]+data[6]+data[7]+data[8]+data[9]+data[10]){ //角色6攻击
-						anemy.aiType=6;
+						enemy.aiType=6;
 					}					
 					// aiType-1 indexes attackcd, so the chosen attack is 1..6 here. A cooldown of
 					// -1 or above 0 falls back to attack 1, whose own cooldown is not checked.
-					if(anemy.attackcd[anemy.aiType-1]==-1||anemy.attackcd[anemy.aiType-1]>0){ //是否在cd中
-						anemy.aiType=1;   
+					if(enemy.attackcd[enemy.aiType-1]==-1||enemy.attackcd[enemy.aiType-1]>0){ //是否在cd中
+						enemy.aiType=1;   
 					}
-					anemy.aiLoop=0;    //循环次数
+					enemy.aiLoop=0;    //循环次数
 				}else if(rate<data[0]+data[1]){  //强制待机
-					anemy.aiType=7;
-					anemy.aiLoop=0;
+					enemy.aiType=7;
+					enemy.aiLoop=0;
 				}else if(rate<data[0]+data[1]+data[2]){  //水平还是垂直找玩家
 					getRate();
 					if(rate<data[11]){ //水平
-						anemy.aiType=8;
+						enemy.aiType=8;
 					}else { //垂直
-						anemy.aiType=9;
+						enemy.aiType=9;
 					}
-					anemy.aiLoop=0;
+					enemy.aiLoop=0;
 				}else if(rate<data[0]+data[1]+data[2]+data[3]){  //蛇形移动
 					getRate();
 					if(rate<data[12]){ //水平
 						// In the snake states aiLeft means moving toward smaller x, or smaller z
 						// in state 11, not literally left.
-						anemy.aiType=10;
-						if(anemy.spritex<player.spritex){
-							anemy.aiLeft=true;
+						enemy.aiType=10;
+						if(enemy.spritex<player.spritex){
+							enemy.aiLeft=true;
 						}else{
-							anemy.aiLeft=false;
+							enemy.aiLeft=false;
 						}
 					}else { //垂直
-						anemy.aiType=11;
-						if(anemy.spritez<player.spritez){
-							anemy.aiLeft=true;
+						enemy.aiType=11;
+						if(enemy.spritez<player.spritez){
+							enemy.aiLeft=true;
 						}else{
-							anemy.aiLeft=false;
+							enemy.aiLeft=false;
 						}
 					}
 				}else{ //巡逻移动
-					anemy.aiType=12;
-					anemy.aiLoop=0;
+					enemy.aiType=12;
+					enemy.aiLoop=0;
 					// Patrol needs room of aiattackdata[0][0] between the player and the walkable
 					// edge on the side it walks; with no room on either side the AI resets.
-					if(anemy.spritex>player.spritex
-							&&player.spritex>canvas.mapm.collidedata[0][0]+anemy.aiattackdata[0][0]){
-						anemy.aiLeft=true;
-					}else if(anemy.spritex<=player.spritex
-							&&player.spritex<(canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2])-anemy.aiattackdata[0][0]){
-						anemy.aiLeft=false;
+					if(enemy.spritex>player.spritex
+							&&player.spritex>canvas.mapm.collidedata[0][0]+enemy.aiattackdata[0][0]){
+						enemy.aiLeft=true;
+					}else if(enemy.spritex<=player.spritex
+							&&player.spritex<(canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2])-enemy.aiattackdata[0][0]){
+						enemy.aiLeft=false;
 					}else{
-						anemy.initAi();
+						enemy.initAi();
 					}
 				}
 				break;
@@ -105,183 +105,183 @@ public class Ai implements GameData{
 			case 4:   //角色4攻击
 			case 5:   //角色5攻击
 			case 6:   //角色6攻击
-				attackProcess(anemy,data,anemy.aiattackdata[anemy.aiType]);
+				attackProcess(enemy,data,enemy.aiattackdata[enemy.aiType]);
 				break;
 			case 7:  //强制待机
-				if(anemy.actionstate!=0){
-					anemy.setAction((byte)0, (byte)0, (byte)0,0);
+				if(enemy.actionstate!=0){
+					enemy.setAction((byte)0, (byte)0, (byte)0,0);
 				}		
-				if(anemy.aiLoop<data[0]){//循环次数不够
-					anemy.aiLoop++;
+				if(enemy.aiLoop<data[0]){//循环次数不够
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;	
 			case 8:  //水平跟随玩家
-				if(anemy.aiLoop<data[0]){
-					if(Math.abs(anemy.spritex-player.spritex)>data[1]){  //水平跟随
-						closeToplayerH(anemy);
-						facetoplayer(anemy);   //朝向玩家
-					}else if(Math.abs(anemy.spritez-player.spritez)>data[2]){  //垂直跟随
-						closeToplayerV(anemy);
+				if(enemy.aiLoop<data[0]){
+					if(Math.abs(enemy.spritex-player.spritex)>data[1]){  //水平跟随
+						closeToplayerH(enemy);
+						facetoplayer(enemy);   //朝向玩家
+					}else if(Math.abs(enemy.spritez-player.spritez)>data[2]){  //垂直跟随
+						closeToplayerV(enemy);
 					}else{
-						anemy.setAction((byte)0, (byte)0, (byte)0,0);
-						anemy.initAi();
+						enemy.setAction((byte)0, (byte)0, (byte)0,0);
+						enemy.initAi();
 					}
-					anemy.aiLoop++;
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;			
 			case 9:  //垂直跟随
-				if(anemy.aiLoop<data[0]){  
-					if(Math.abs(anemy.spritez-player.spritez)>data[2]){  //垂直跟随
-						closeToplayerV(anemy);
-					}else if(Math.abs(anemy.spritex-player.spritex)>data[1]){  //水平跟随
-						closeToplayerH(anemy);
-						facetoplayer(anemy);   //朝向玩家
+				if(enemy.aiLoop<data[0]){  
+					if(Math.abs(enemy.spritez-player.spritez)>data[2]){  //垂直跟随
+						closeToplayerV(enemy);
+					}else if(Math.abs(enemy.spritex-player.spritex)>data[1]){  //水平跟随
+						closeToplayerH(enemy);
+						facetoplayer(enemy);   //朝向玩家
 					}else{
-						anemy.setAction((byte)0, (byte)0, (byte)0,0);
-						anemy.initAi();
+						enemy.setAction((byte)0, (byte)0, (byte)0,0);
+						enemy.initAi();
 					}
-					anemy.aiLoop++;
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;	
 			case 10:  //蛇形水平移动
-				if(anemy.aiLoop<data[0]){  
-					if(anemy.actionstate!=1){
-						anemy.setAction((byte)1, (byte)0, (byte)0,0);
+				if(enemy.aiLoop<data[0]){  
+					if(enemy.actionstate!=1){
+						enemy.setAction((byte)1, (byte)0, (byte)0,0);
 					}
-					if(anemy.aiLeft){
-						anemy.setMove((byte)-1,(byte)0);
-						anemy.setFaceto((byte)-1);
+					if(enemy.aiLeft){
+						enemy.setMove((byte)-1,(byte)0);
+						enemy.setFaceto((byte)-1);
 						// The snake only turns on an exact hit of the collidedata[0] edge: x =
 						// [0][0] to [0][0]+[0][2], z = [0][1] to [0][1]+[0][3].
-						if(anemy.spritex==canvas.mapm.collidedata[0][0]){
-							anemy.aiType=11;
-							if(anemy.spritez<player.spritez){
-								anemy.aiLeft=false;
-								anemy.setMove((byte)0,(byte)1);
+						if(enemy.spritex==canvas.mapm.collidedata[0][0]){
+							enemy.aiType=11;
+							if(enemy.spritez<player.spritez){
+								enemy.aiLeft=false;
+								enemy.setMove((byte)0,(byte)1);
 							}else{
-								anemy.setMove((byte)-1,(byte)-1);
-								anemy.aiLeft=true;
+								enemy.setMove((byte)-1,(byte)-1);
+								enemy.aiLeft=true;
 							}
 						}
-					}else if(!anemy.aiLeft){
-						anemy.setMove((byte)1,(byte)0);
-						anemy.setFaceto((byte)1);
-						if(anemy.spritex==canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2]){
-							anemy.aiType=11;
-							if(anemy.spritez<player.spritez){
-								anemy.aiLeft=false;
-								anemy.setMove((byte)0,(byte)1);
+					}else if(!enemy.aiLeft){
+						enemy.setMove((byte)1,(byte)0);
+						enemy.setFaceto((byte)1);
+						if(enemy.spritex==canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2]){
+							enemy.aiType=11;
+							if(enemy.spritez<player.spritez){
+								enemy.aiLeft=false;
+								enemy.setMove((byte)0,(byte)1);
 							}else{
-								anemy.setMove((byte)-1,(byte)-1);
-								anemy.aiLeft=true;
+								enemy.setMove((byte)-1,(byte)-1);
+								enemy.aiLeft=true;
 							}
 						}
 					}
-					anemy.aiLoop++;
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;	
 			case 11: //蛇形垂直移动
-				if(anemy.aiLoop<data[0]){  
-					if(anemy.actionstate!=1){
-						anemy.setAction((byte)1, (byte)0, (byte)0,0);
+				if(enemy.aiLoop<data[0]){  
+					if(enemy.actionstate!=1){
+						enemy.setAction((byte)1, (byte)0, (byte)0,0);
 					}
-					if(anemy.aiLeft){
-						anemy.setMove((byte)0,(byte)-1);
-						if(anemy.spritez==canvas.mapm.collidedata[0][1]){
-							anemy.aiType=10;
-							if(anemy.spritex<player.spritex){
-								anemy.aiLeft=false;
-								anemy.setMove((byte)1,(byte)0);
-								anemy.setFaceto((byte)1);
+					if(enemy.aiLeft){
+						enemy.setMove((byte)0,(byte)-1);
+						if(enemy.spritez==canvas.mapm.collidedata[0][1]){
+							enemy.aiType=10;
+							if(enemy.spritex<player.spritex){
+								enemy.aiLeft=false;
+								enemy.setMove((byte)1,(byte)0);
+								enemy.setFaceto((byte)1);
 							}else{
-								anemy.aiLeft=true;
-								anemy.setMove((byte)-1,(byte)0);
-								anemy.setFaceto((byte)-1);
+								enemy.aiLeft=true;
+								enemy.setMove((byte)-1,(byte)0);
+								enemy.setFaceto((byte)-1);
 							}
 						}
-					}else if(!anemy.aiLeft){
-						anemy.setMove((byte)0,(byte)1);
-						if(anemy.spritez==canvas.mapm.collidedata[0][1]+canvas.mapm.collidedata[0][3]){
-							anemy.aiType=10;
-							if(anemy.spritex<player.spritex){
-								anemy.aiLeft=false;
-								anemy.setMove((byte)1,(byte)0);
-								anemy.setFaceto((byte)1);
+					}else if(!enemy.aiLeft){
+						enemy.setMove((byte)0,(byte)1);
+						if(enemy.spritez==canvas.mapm.collidedata[0][1]+canvas.mapm.collidedata[0][3]){
+							enemy.aiType=10;
+							if(enemy.spritex<player.spritex){
+								enemy.aiLeft=false;
+								enemy.setMove((byte)1,(byte)0);
+								enemy.setFaceto((byte)1);
 							}else{
-								anemy.aiLeft=true;
-								anemy.setMove((byte)-1,(byte)0);
-								anemy.setFaceto((byte)-1);
+								enemy.aiLeft=true;
+								enemy.setMove((byte)-1,(byte)0);
+								enemy.setFaceto((byte)-1);
 							}
 						}
 					}
-					anemy.aiLoop++;
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;				
 			case 12: //巡逻移动
-				if(anemy.aiLoop<data[0]){   
+				if(enemy.aiLoop<data[0]){   
 					// Inside aiattackdata[0][1] in z the role first backs off vertically;
 					// horizontal patrol runs only once it is clear.
-					if(Math.abs(anemy.spritez-player.spritez)<anemy.aiattackdata[0][1]){
-						farToPlayerV(anemy,anemy.aiattackdata[0]);
-					}else if(player.spritex>canvas.mapm.collidedata[0][0]+anemy.aiattackdata[0][0]&&anemy.aiLeft&&anemy.spritex>player.spritex-anemy.aiattackdata[0][0]){
-						if(anemy.actionstate!=1){
-							anemy.setAction((byte)1, (byte)0, (byte)0,0);
+					if(Math.abs(enemy.spritez-player.spritez)<enemy.aiattackdata[0][1]){
+						farToPlayerV(enemy,enemy.aiattackdata[0]);
+					}else if(player.spritex>canvas.mapm.collidedata[0][0]+enemy.aiattackdata[0][0]&&enemy.aiLeft&&enemy.spritex>player.spritex-enemy.aiattackdata[0][0]){
+						if(enemy.actionstate!=1){
+							enemy.setAction((byte)1, (byte)0, (byte)0,0);
 						}
-						anemy.setMove((byte) -1,(byte)0);
-						facetoplayer(anemy);
-					}else if(player.spritex<(canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2])-anemy.aiattackdata[0][0]&&!anemy.aiLeft&&anemy.spritex<player.spritex+anemy.aiattackdata[0][0]){
-						if(anemy.actionstate!=1){
-							anemy.setAction((byte)1, (byte)0, (byte)0,0);
+						enemy.setMove((byte) -1,(byte)0);
+						facetoplayer(enemy);
+					}else if(player.spritex<(canvas.mapm.collidedata[0][0]+canvas.mapm.collidedata[0][2])-enemy.aiattackdata[0][0]&&!enemy.aiLeft&&enemy.spritex<player.spritex+enemy.aiattackdata[0][0]){
+						if(enemy.actionstate!=1){
+							enemy.setAction((byte)1, (byte)0, (byte)0,0);
 						}
-						anemy.setMove((byte) 1,(byte)0);
-						facetoplayer(anemy);
+						enemy.setMove((byte) 1,(byte)0);
+						facetoplayer(enemy);
 					}else{
-						anemy.setAction((byte)0, (byte)0, (byte)0,0);
-						anemy.initAi();
+						enemy.setAction((byte)0, (byte)0, (byte)0,0);
+						enemy.initAi();
 					}
-					anemy.aiLoop++;
+					enemy.aiLoop++;
 				}else{   //循环次数足够，退出AI
-					anemy.initAi();
+					enemy.initAi();
 				}
 				break;					
 		}
 	}
 	//角色攻击   索引从0到5
-	private void attackProcess(Role anemy,byte[] data,short[] attackdata){   //角色攻击
+	private void attackProcess(Role enemy,byte[] data,short[] attackdata){   //角色攻击
 		// attackdata holds {min x gap, max x gap, max z gap, cooldown}. The role lines up in z
 		// first, then fixes the x gap, and attacks only when all three hold.
-		if(anemy.aiLoop<data[0]){
-			if(Math.abs(anemy.spritez-player.spritez)>attackdata[2]){ //垂直攻击Z高度
-				closeToplayerV(anemy);
-				facetoplayer(anemy);         //朝向玩家以便攻击
-			}else if(Math.abs(anemy.spritex-player.spritex)<attackdata[0]){ //水平距离过近
-				farToPlayerH(anemy,attackdata);
-				facetoplayer(anemy);    //朝向玩家以便攻击
-			}else if(Math.abs(anemy.spritex-player.spritex)>attackdata[1]){  
-				closeToplayerH(anemy);
-				facetoplayer(anemy);    //朝向玩家以便攻击
+		if(enemy.aiLoop<data[0]){
+			if(Math.abs(enemy.spritez-player.spritez)>attackdata[2]){ //垂直攻击Z高度
+				closeToplayerV(enemy);
+				facetoplayer(enemy);         //朝向玩家以便攻击
+			}else if(Math.abs(enemy.spritex-player.spritex)<attackdata[0]){ //水平距离过近
+				farToPlayerH(enemy,attackdata);
+				facetoplayer(enemy);    //朝向玩家以便攻击
+			}else if(Math.abs(enemy.spritex-player.spritex)>attackdata[1]){  
+				closeToplayerH(enemy);
+				facetoplayer(enemy);    //朝向玩家以便攻击
 			}else{
-				facetoplayer(anemy);    //朝向玩家以便攻击
+				facetoplayer(enemy);    //朝向玩家以便攻击
 				// data[1] of the attack row is the attack index passed to Role.attack.
-				attack(anemy,data[1]);
+				attack(enemy,data[1]);
 				// The cooldown is stored only after the attack is issued, so a state that times
 				// out sets no cooldown.
-				anemy.attackcd[anemy.aiType-1]=attackdata[3];
-				anemy.initAi();
+				enemy.attackcd[enemy.aiType-1]=attackdata[3];
+				enemy.initAi();
 			}
-			anemy.aiLoop++;
+			enemy.aiLoop++;
 		}else{   //循环次数足够，退出AI
-			anemy.initAi();
+			enemy.initAi();
 		}
 	}
 	private void attack(Role role,short attackindex){
@@ -348,30 +348,30 @@ public class Ai implements GameData{
 		// A tie in x faces left (-1).
 		role.setFaceto(player.spritex-role.spritex>0?(byte)1:(byte)-1);
 	}
-	public void beatback(Role anemy){ //被伤害后导致的AI
+	public void beatback(Role enemy){ //被伤害后导致的AI
 		//byte[],数值从左到右，角色1攻击-角色2攻击-角色3攻击-角色4攻击-角色5攻击-角色6攻击的概率
-		byte[] data = anemy.aidata[13];
+		byte[] data = enemy.aidata[13];
 		getRate();
 		if(rate<data[0]){  //角色1攻击
-			anemy.aiType=1;
+			enemy.aiType=1;
 		}else if(rate<data[0]+data[1]){   //角色2攻击
-			anemy.aiType=2;
+			enemy.aiType=2;
 		}else if(rate<data[0]+data[1]+data[2]){ //角色3攻击
-			anemy.aiType=3;
+			enemy.aiType=3;
 		}else if(rate<data[0]+data[1]+data[2]+data[3]){ //角色4攻击
-			anemy.aiType=4;
+			enemy.aiType=4;
 		}else if(rate<data[0]+data[1]+data[2]+data[3]+data[4]){ //角色5攻击
-			anemy.aiType=5;
+			enemy.aiType=5;
 		}else if(rate<data[0]+data[1]+data[2]+data[3]+data[4]+data[5]){ //角色6攻击
-			anemy.aiType=6;
+			enemy.aiType=6;
 		}else{
-			anemy.initAi();
+			enemy.initAi();
 			return;
 		}					
-		if(anemy.attackcd[anemy.aiType-1]==-1||anemy.attackcd[anemy.aiType-1]>0){
-			anemy.aiType=1;
+		if(enemy.attackcd[enemy.aiType-1]==-1||enemy.attackcd[enemy.aiType-1]>0){
+			enemy.aiType=1;
 		}
-		anemy.aiLoop=0;
+		enemy.aiLoop=0;
 	}
 	//每一步：{目标格子, 方向} 方向 0上 1下 2左 3右
 	final byte[][][] pathdata = {
@@ -405,67 +405,67 @@ public class Ai implements GameData{
 	 * Each path step is {target tile, direction}. Directions 0 and 1 test the tile row in z, and 2
 	 * and 3 test the column in x.
 	 */
-	public void pathAiProcess(RPGNPC anemy){ //巡逻
-		byte[][] data = pathdata[anemy.path];
+	public void pathAiProcess(RPGNPC enemy){ //巡逻
+		byte[][] data = pathdata[enemy.path];
 		//		faceto 1：右 -1：左
-		int px = (short) ((anemy.spritex+1)/canvas.mapm.tilesize);
+		int px = (short) ((enemy.spritex+1)/canvas.mapm.tilesize);
 		// Two points 22 pixels apart must land in the same tile before the step counts as reached.
 		// With a tile size of 32, spritex 63 gives 64/32=2 and 86/32=2, so tile 2 is reached.
-		int px1 = (short) ((anemy.spritex+22+1)/canvas.mapm.tilesize);
-		int pz =(short) ((anemy.spritez+1)/canvas.mapm.tilesize);
-		int pz1 =(short) ((anemy.spritez+22+1)/canvas.mapm.tilesize);
+		int px1 = (short) ((enemy.spritex+22+1)/canvas.mapm.tilesize);
+		int pz =(short) ((enemy.spritez+1)/canvas.mapm.tilesize);
+		int pz1 =(short) ((enemy.spritez+22+1)/canvas.mapm.tilesize);
 		// The walk is restarted only when the role stopped moving, so an action already in
 		// progress is not reset every call.
-		if(anemy.actionstate!=1){
-			switch(data[anemy.pathstep][1]){
+		if(enemy.actionstate!=1){
+			switch(data[enemy.pathstep][1]){
 				case 0:
-					anemy.setAction((byte)1, (byte)0, (byte)-1);
+					enemy.setAction((byte)1, (byte)0, (byte)-1);
 					break;
 				case 1:
-					anemy.setAction((byte)1, (byte)0, (byte)1);
+					enemy.setAction((byte)1, (byte)0, (byte)1);
 					break;
 				case 2:
-					anemy.setAction((byte)1, (byte)-1, (byte)0);
+					enemy.setAction((byte)1, (byte)-1, (byte)0);
 					break;
 				case 3:
-					anemy.setAction((byte)1, (byte)1, (byte)0);
+					enemy.setAction((byte)1, (byte)1, (byte)0);
 					break;
 			}
 		}
-		switch(data[anemy.pathstep][1]){
+		switch(data[enemy.pathstep][1]){
 			case 0:
 			case 1:
-				if(pz==pz1&&pz==data[anemy.pathstep][0]){
-					nextPathstep(anemy,data);
+				if(pz==pz1&&pz==data[enemy.pathstep][0]){
+					nextPathstep(enemy,data);
 				}
 				break;
 			case 2:
 			case 3:
-				if(px==px1&&px==data[anemy.pathstep][0]){
-					nextPathstep(anemy,data);
+				if(px==px1&&px==data[enemy.pathstep][0]){
+					nextPathstep(enemy,data);
 				}
 				break;
 		}
 
 	}
-	public void nextPathstep(RPGNPC anemy,byte[][] data){
-		anemy.pathstep++;
+	public void nextPathstep(RPGNPC enemy,byte[][] data){
+		enemy.pathstep++;
 		// Steps wrap to 0, so each path loops forever.
-		if(anemy.pathstep==data.length){
-			anemy.pathstep=0;
+		if(enemy.pathstep==data.length){
+			enemy.pathstep=0;
 		}
-		switch(data[anemy.pathstep][1]){
+		switch(data[enemy.pathstep][1]){
 			case 0:
-				anemy.setAction((byte)1, (byte)0, (byte)-1);
+				enemy.setAction((byte)1, (byte)0, (byte)-1);
 				break;
 			case 1:
-				anemy.setAction((byte)1, (byte)0, (byte)1);
+				enemy.setAction((byte)1, (byte)0, (byte)1);
 				break;
 			case 2:
-				anemy.setAction((byte)1, (byte)-1, (byte)0);
+				enemy.setAction((byte)1, (byte)-1, (byte)0);
 				break;
 			case 3:
-				anemy.setAction((byte)1, (byte)1, (byte)0);
+				enemy.setAction((byte)1, (byte)1, (byte)0);
 				break;
 		}
 	}

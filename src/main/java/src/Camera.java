@@ -56,7 +56,7 @@ public class Camera implements GameData {
      * Values are narrowed to byte, so anything above 127 wraps negative. A time of 0 shakes until
      * stopShake is called.
      */
-    public void startShackCamera(int w, int h, int time, int type) {
+    public void startShakeCamera(int w, int h, int time, int type) {
         shakew = (byte) w;
         shakeh = (byte) h;
         shaketime = (byte) time;
@@ -306,7 +306,7 @@ public class Camera implements GameData {
      * Follow logic runs only while the map enables automatic camera during events.
      */
     public void eventCameraProcess() {
-        if (canvas.mapm.iseventAotoCamera) {
+        if (canvas.mapm.iseventAutoCamera) {
             cameraProcess();
         }
     }

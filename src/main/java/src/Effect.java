@@ -348,7 +348,7 @@ public class Effect extends Sprite {
         }
     }
 
-    public void drawEffct() {
+    public void drawEffect() {
         drawSprite();
         drawbombcounter();
     }

@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 			popnummodules;
 	short[] effbeatt, itembeadata;
 	short[][] effframes, itemframes, doorframes, faceframes, debuffframes, batterNumframes, uiframes;
-	byte[][] effactions, itemactions, dooractions, faceactions, debuffactions, betterNumactions, uiactions;
+	byte[][] effactions, itemactions, dooractions, faceactions, debuffactions, batterNumactions, uiactions;
 
 	/** the SMS shop's record */
 	GameRMS smsrms;
@@ -333,7 +333,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	}
 
 	/** lines start to start + num - 1, 22 px apart */
-	public void drawStringArry(String[] strs, int x, int y, int anchor, int start, int num, int color) {
+	public void drawStringArray(String[] strs, int x, int y, int anchor, int start, int num, int color) {
 		for (int i = start; i < start + num && i < strs.length; i++) {
 			drawString(strs[i], x, y + (i - start) * 22, anchor, color);
 		}
@@ -828,7 +828,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		Util.readActData("/data/batter.data");
 		batterNummodules = Util.modules;
 		batterNumframes = Util.frames;
-		betterNumactions = Util.actions;
+		batterNumactions = Util.actions;
 		batterNumImages = new Image[11];
 		System.arraycopy(popnumimgs, 0, batterNumImages, 0, 10);
 		batterNumImages[10] = Util.createImage1("/ui/batter.png");
@@ -886,7 +886,7 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 	}
 
 	/** A black screen for time frames, then game state state. */
-	public void startSwitchScrren(int type, byte state, int time) {
+	public void startSwitchScreen(int type, byte state, int time) {
 		switchstate = state;
 		switchtime = time;
 		isshowswitchscreen = true;

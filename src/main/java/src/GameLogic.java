@@ -351,7 +351,7 @@ public class GameLogic implements GameData {
 		int y = istalktop ? 8 : 156;
 		canvas.fillRect(0x101830, 10, y, 300, 76);
 		canvas.drawRect(0xffd000, 10, y, 300, 76);
-		canvas.drawStringArry(talkwords, 20, y + 6, LT, talkline, TALKLINES, 0xffffff);
+		canvas.drawStringArray(talkwords, 20, y + 6, LT, talkline, TALKLINES, 0xffffff);
 		if (talkline + TALKLINES < talkwords.length) {
 			canvas.drawjiantou(1, 300, y + 68, LT);
 		}
@@ -498,7 +498,7 @@ public class GameLogic implements GameData {
 			break;
 		case 4:
 			canvas.drawString("主线任务：", 20, 40, LT, 0);
-			canvas.drawStringArry(missionlist, 30, 64, LT, talkline, 6, 0);
+			canvas.drawStringArray(missionlist, 30, 64, LT, talkline, 6, 0);
 			break;
 		}
 		drawtishi();
@@ -516,8 +516,8 @@ public class GameLogic implements GameData {
 			String[] attr = {"生命 " + rm.shengming[0] + "/" + rm.baseshengming[0],
 					"内力 " + rm.fali[0] + "/" + rm.basefali[0], "攻击 " + rm.wugong[0], "防御 " + rm.fangyu[0],
 					"暴击 " + rm.baoji[0] + "%", "杀敌 " + tongji[10], "元宝 " + money};
-			canvas.drawStringArry(attr, 30, 66, LT, 0, 4, 0);
-			canvas.drawStringArry(attr, 180, 66, LT, 4, 3, 0);
+			canvas.drawStringArray(attr, 30, 66, LT, 0, 4, 0);
+			canvas.drawStringArray(attr, 180, 66, LT, 4, 3, 0);
 			break;
 		case 1:
 			for (int i = weaponstartindex; i < weaponboxdata.length && i < weaponstartindex + LISTROWS; i++) {
@@ -530,7 +530,7 @@ public class GameLogic implements GameData {
 				canvas.drawImage(weaponimages[3], 230, 70, HV, 0);
 				canvas.drawImage(weaponimages[4], 250, 70, HV, 0);
 			}
-			canvas.drawStringArry(weaponinfo, 160, 84, LT, 0, 5, 0);
+			canvas.drawStringArray(weaponinfo, 160, 84, LT, 0, 5, 0);
 			canvas.drawcolorstring(weapondata[loadweaponname] == rm.weaponattribute ? "卸下" : "装备", 5, 238, LB,
 					0xffffff, 0);
 			break;
@@ -542,7 +542,7 @@ public class GameLogic implements GameData {
 				canvas.drawString(iteminfo[list[i]][0], 48, y, LT, 0);
 			}
 			if (list.length > 0) {
-				canvas.drawStringArry(canvas.formatword(iteminfo[list[itemstartindex + itemselectedindex]][1], 130, 0),
+				canvas.drawStringArray(canvas.formatword(iteminfo[list[itemstartindex + itemselectedindex]][1], 130, 0),
 						180, 66, LT, 0, 5, 0);
 				canvas.drawcolorstring("使用", 5, 238, LB, 0xffffff, 0);
 			} else {

@@ -74,7 +74,7 @@ public class GameSms implements GameData{
 			{20, 20, 25, 20, 26, 10, 28, 10, 27, 10, 29, 10, 30, 10, 31, 10},
 	};
 
-	int menuseletedindex;				//选中的菜单
+	int menuselectedindex;				//选中的菜单
 	String menuinfo[];						//选中菜单的介绍
 	byte startLine;						//开始行
 	byte showline;						//显示行数
@@ -122,7 +122,7 @@ public class GameSms implements GameData{
 					return;
 				}
 
-				sendindex = menudata[menuseletedindex];
+				sendindex = menudata[menuselectedindex];
 				switch (sendindex) {
 				case 消费满12元:
 					if (mianfeilibao1 == 1) {
@@ -230,10 +230,10 @@ public class GameSms implements GameData{
 		}else if(Control.IsKeyDown(4100) || Control.IsKeyHold(4100, 10)){		//上
 			switch(smsstate){
 			case 0:
-				if(menuseletedindex > 0){
-					menuseletedindex -- ;
+				if(menuselectedindex > 0){
+					menuselectedindex -- ;
 				}else{
-					menuseletedindex = (byte) (menudata.length - 1);
+					menuselectedindex = (byte) (menudata.length - 1);
 				}
 				break;
 			case 1:
@@ -248,10 +248,10 @@ public class GameSms implements GameData{
 		}else if(Control.IsKeyDown(8448) || Control.IsKeyHold(8448, 10)){		//下
 			switch(smsstate){
 			case 0:
-				if(menuseletedindex < (menudata.length - 1)){
-					menuseletedindex ++ ;
+				if(menuselectedindex < (menudata.length - 1)){
+					menuselectedindex ++ ;
 				}else{
-					menuseletedindex = 0;
+					menuselectedindex = 0;
 				}
 				break;
 			case 1:
@@ -365,7 +365,7 @@ public class GameSms implements GameData{
 			canvas.drawcolorstring("高级商城", 160, 2, 17, 0x00FFFFFF, 0);
 			canvas.drawcolorstring("确定", 5, 238, 36, 0x00FFFFFF, 0);
 			canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
-			canvas.drawUiFrame(31, 160, 45 + menuseletedindex * 27, 20);
+			canvas.drawUiFrame(31, 160, 45 + menuselectedindex * 27, 20);
 			for(int i = 0; i < menudata.length; i ++){
 				canvas.drawcolorstring(menu[menudata[i]], 160, 45 + i * 27, 17, 0x00FFFFFF, 0);
 			}
@@ -380,12 +380,12 @@ public class GameSms implements GameData{
 			if(iscommand){								//功能指令状态码
 				canvas.drawCommandFrame();				//画功能提示框
 				if(currentsendword != null)
-					canvas.drawStringArry(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
 			}
 			break;
 		case 1:
 			canvas.drawcolorstring(menu[sendindex], 160, 2, 17, 0x00FFFFFF, 0);
-			canvas.drawStringArry(menuinfo, 10, 45, 20, startLine, showline, 0);
+			canvas.drawStringArray(menuinfo, 10, 45, 20, startLine, showline, 0);
 			if(startLine != 0){
 				canvas.drawjiantou(0, 160, 40, 33);
 			}
@@ -402,13 +402,13 @@ public class GameSms implements GameData{
 			switch(sendstate){
 			case 0:
 				if(currentsendword != null)
-					canvas.drawStringArry(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
 				canvas.drawcolorstring("确定", 5, 238, 36, 0x00FFFFFF, 0);
 				canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
 				break;
 			case 1:
 				if(currentsendword != null)
-					canvas.drawStringArry(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
 				break;
 			case 2:
 			case 3:
@@ -416,7 +416,7 @@ public class GameSms implements GameData{
 			case 5:
 			case 6:
 				if(currentsendword != null)
-					canvas.drawStringArry(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
 				canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
 				break;
 			}
@@ -515,7 +515,7 @@ public class GameSms implements GameData{
 			break;
 		case 3:
 			canvas.gamestate = lastgamestate;
-			canvas.startSwitchScrren(0, (byte) 3, 6);
+			canvas.startSwitchScreen(0, (byte) 3, 6);
 			break;
 
 		case 4:

@@ -42,7 +42,7 @@ public class MapManager implements GameData {
 
 	boolean isEventPlaying;
 	boolean isRPGEventPlaying;
-	boolean iseventAotoCamera;
+	boolean iseventAutoCamera;
 	/** the player walks a found path without keys; any key or collision clears it */
 	boolean isrun;
 	boolean isshowRPGMiniMap;
@@ -271,7 +271,7 @@ public class MapManager implements GameData {
 		}
 		if (eventstep == eventdata[eventhappendindex].length) {
 			isEventPlaying = false;
-			iseventAotoCamera = false;
+			iseventAutoCamera = false;
 			return;
 		}
 		short[] step = eventdata[eventhappendindex][eventstep++];
@@ -282,7 +282,7 @@ public class MapManager implements GameData {
 			break;
 		case 1:
 			eventtime = step[1];
-			iseventAotoCamera = step[2] == 1;
+			iseventAutoCamera = step[2] == 1;
 			break;
 		}
 	}

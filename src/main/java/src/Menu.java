@@ -22,7 +22,7 @@ public class Menu implements GameData{
 	int menustate;
 	int menuindex;
 	int menutotal;
-	short[] menumoduels;
+	short[] menumodules;
 	short menuy = 160;
 	short[] posy = new short[] { 24, 80, 90, 86, 90, 86, 90, 88 };
 	short[] posy1 = new short[] { 173, 179, 176, 179, 178, 179 };
@@ -38,7 +38,7 @@ public class Menu implements GameData{
 
 	public void initMenu() {
 		Util.readActData("/data/menu.data");
-		menumoduels = Util.modules;
+		menumodules = Util.modules;
 		menuframes = Util.frames;
 		menuactions = Util.actions;
 		Util.clearActdata();
@@ -230,25 +230,25 @@ public class Menu implements GameData{
 		drawCloud();
 		switch (menustate) {
 		case 0:
-			canvas.drawModule(menuimages, menumoduels, 12, 0, 0, 33, 6, 90,
+			canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
 					posy[posy.length - 1]);
 			// menuactions[0] holds pairs. Index 2 * (counter % pairs) picks the first value of
 			// each pair, so the frame loops with publiccounter.
 			canvas.drawFrame(
 					menuimages,
-					menumoduels,
+					menumodules,
 					menuframes,
 					menuactions[0][2
 							* (canvas.publiccounter % (menuactions[0].length >> 1))],
 					160, 240, 20);
 			canvas
-					.drawFrame(menuimages, menumoduels, menuframes, 8, 120, 90,
+					.drawFrame(menuimages, menumodules, menuframes, 8, 120, 90,
 							20);
 			canvas
-					.drawFrame(menuimages, menumoduels, menuframes, 5, 92, 170,
+					.drawFrame(menuimages, menumodules, menuframes, 5, 92, 170,
 							20);
 			// Entry values map to modules 13 and up.
-			canvas.drawModule(menuimages, menumoduels, menudata[menuindex] + 13,
+			canvas.drawModule(menuimages, menumodules, menudata[menuindex] + 13,
 					0, 0, 33, 0, 78, posy1[posy1.length - 1]);
 			canvas.drawjiantou(0, 78, 128, 33);
 			canvas.drawjiantou(1, 78, 206, 17);
@@ -259,7 +259,7 @@ public class Menu implements GameData{
 				if (commandstrs.length > 1) {
 					tempy = 22;
 				}
-				canvas.drawStringArry(commandstrs, 160, 102 - tempy, 17, 0,
+				canvas.drawStringArray(commandstrs, 160, 102 - tempy, 17, 0,
 						commandstrs.length, 0);
 				switch (commandstate) {
 				case 0:
@@ -291,7 +291,7 @@ public class Menu implements GameData{
 				canvas
 						.drawFrame(
 								menuimages,
-								menumoduels,
+								menumodules,
 								menuframes,
 								menuactions[0][2
 										* (canvas.publiccounter % (menuactions[0].length >> 1))],
@@ -302,63 +302,63 @@ public class Menu implements GameData{
 			} else if (menutime - 16 < posy.length) {
 				canvas.drawFrame(
 						menuimages,
-						menumoduels,
+						menumodules,
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, 20);
-				canvas.drawModule(menuimages, menumoduels, 12, 0, 0, 33, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
 						posy[menutime - 16]);
 			} else if (menutime - 16 - posy.length < 3) {
 				canvas.drawFrame(
 						menuimages,
-						menumoduels,
+						menumodules,
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, 20);
-				canvas.drawModule(menuimages, menumoduels, 12, 0, 0, 33, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
 						posy[posy.length - 1]);
-				canvas.drawFrame(menuimages, menumoduels, menuframes,
+				canvas.drawFrame(menuimages, menumodules, menuframes,
 						menuactions[2][2 * (menutime - 16 - posy.length)], 120,
 						90, 20);
 			} else if (menutime - 16 - posy.length - 3 < 2) {
 				canvas.drawFrame(
 						menuimages,
-						menumoduels,
+						menumodules,
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, 20);
-				canvas.drawModule(menuimages, menumoduels, 12, 0, 0, 33, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
 						posy[posy.length - 1]);
 				canvas
-						.drawFrame(menuimages, menumoduels, menuframes, 8, 120,
+						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
 								90, 20);
 				canvas
 						.drawFrame(
 								menuimages,
-								menumoduels,
+								menumodules,
 								menuframes,
 								menuactions[1][2 * (menutime - 16 - posy.length - 3)],
 								92, 170, 20);
 			} else if (menutime - 16 - posy.length - 3 - 2 < posy1.length) {
 				canvas.drawFrame(
 						menuimages,
-						menumoduels,
+						menumodules,
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, 20);
-				canvas.drawModule(menuimages, menumoduels, 12, 0, 0, 33, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
 						posy[posy.length - 1]);
 				canvas
-						.drawFrame(menuimages, menumoduels, menuframes, 8, 120,
+						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
 								90, 20);
 				canvas
-						.drawFrame(menuimages, menumoduels, menuframes, 5, 92,
+						.drawFrame(menuimages, menumodules, menuframes, 5, 92,
 								170, 20);
-				canvas.drawModule(menuimages, menumoduels, menudata[menuindex]
+				canvas.drawModule(menuimages, menumodules, menudata[menuindex]
 						+ 13, 0, 0, 33, 0, 78,
 						posy1[menutime - 16 - posy.length - 3 - 2]);
 			}
@@ -374,7 +374,7 @@ public class Menu implements GameData{
 
 	public void drawCloud() {
 		for (int i = 0; i < clouddata.length; i++) {
-			canvas.drawModule(menuimages, menumoduels, clouddata[i][3] + 1, 0,
+			canvas.drawModule(menuimages, menumodules, clouddata[i][3] + 1, 0,
 					0, 3, 0, clouddata[i][0], clouddata[i][1] + menuy);
 		}
 	}

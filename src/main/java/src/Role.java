@@ -49,7 +49,7 @@ public class Role extends Sprite implements GameData {
 	byte aiLoop;
 	byte aiType;
 
-	boolean lasthehart;
+	boolean lastheavyhurt;
 	int lasthurt;
 	byte behurtstate;
 	short becatchtime;
@@ -147,7 +147,7 @@ public class Role extends Sprite implements GameData {
 
 	// 精灵处理，主循环中调用
 	public void process() {
-		// When 30 ticks pass without a hit, the combo count used by addbehitcouter resets.
+		// When 30 ticks pass without a hit, the combo count used by addbehitcounter resets.
 		if (behitdelay > 0) {// 被打计数器
 			behitdelay--;
 			if (behitdelay == 0) {
@@ -536,7 +536,7 @@ public class Role extends Sprite implements GameData {
 				break;
 			}
 			case 38: {
-				canvas.camera.startShackCamera(0, 5, 5, 1);
+				canvas.camera.startShakeCamera(0, 5, 5, 1);
 				break;
 			}
 			default:
@@ -689,7 +689,7 @@ public class Role extends Sprite implements GameData {
 					break;
 
 				case 5:
-					canvas.camera.startShackCamera(0, 5, 5, 1);
+					canvas.camera.startShakeCamera(0, 5, 5, 1);
 					setattack(attackindex, attacklevel + 1);
 					break;
 
@@ -929,9 +929,9 @@ public class Role extends Sprite implements GameData {
 					actonrole.setposition(spritex, spritey, spritez);
 					if (spritey == 0) {
 						attack(attackindex, attacklevel + 1);
-						canvas.camera.startShackCamera(0, 5, 5, 1);
+						canvas.camera.startShakeCamera(0, 5, 5, 1);
 						((Role) actonrole).addShengming(-(((Role) actonrole).lasthurt));
-						((Role) actonrole).callHurtImage(((Role) actonrole).lasthurt, ((Role) actonrole).lasthehart);
+						((Role) actonrole).callHurtImage(((Role) actonrole).lasthurt, ((Role) actonrole).lastheavyhurt);
 						if (isNoLife()) {
 							canvas.rolem.changephase(this);
 						}
@@ -1484,7 +1484,7 @@ public class Role extends Sprite implements GameData {
 
 		if (behurtstate == 0) {
 			lasthurt = temphurt;
-			lasthehart = heavyhurt;
+			lastheavyhurt = heavyhurt;
 
 			// During a scripted event the hit is still recorded and the death check still runs,
 			// but no life is taken and no number is shown.
@@ -1600,7 +1600,7 @@ public class Role extends Sprite implements GameData {
 			}
 		} else if (behurtstate == -2) {
 			lasthurt = temphurt;
-			lasthehart = heavyhurt;
+			lastheavyhurt = heavyhurt;
 		}
 		if (behurtstate == 0 || behurtstate == -2) {
 			switch (type1) {
@@ -1700,7 +1700,7 @@ public class Role extends Sprite implements GameData {
 
 		switch (hurtstate) {
 			case 4:// 普通受伤
-				// After ten quick hits (see addbehitcouter), an ordinary hit turns into a
+				// After ten quick hits (see addbehitcounter), an ordinary hit turns into a
 				// knockback.
 				if (behitcounter > 9) {
 					setAction((byte) 3, (byte) 0, (byte) 0, 0);
@@ -2316,7 +2316,7 @@ public class Role extends Sprite implements GameData {
 	}
 
 	// 增加被打计数，连续被打过多时短暂无敌
-	public void addbehitcouter() {
+	public void addbehitcounter() {
 		// behitdelay is refreshed on every hit, and process clears behitcounter once 30 ticks pass
 		// without one. The tenth hit inside that window caps the count at 10 and grants 30 ticks
 		// of wuditime.

@@ -420,7 +420,7 @@ public class RoleManager implements GameData {
 			case 7:
 				{
 					Effect eff=(Effect)sp;
-					eff.drawEffct();
+					eff.drawEffect();
 				}
 				break;
 			case 6:
@@ -1714,7 +1714,7 @@ public class RoleManager implements GameData {
 							if((playerbox.rolestate&4)!=0)
 							 {playerbox.aiType=0;playerbox.rolestate^=4;}
 							playerbox.setrolestate(debuff);		
-							playerbox.addbehitcouter();
+							playerbox.addbehitcounter();
 						}			
 						if(playerbox.behurtstate!=-3){
 							ope.hitRoleIndex=playerbox.spriteboxindex;
@@ -1809,7 +1809,7 @@ public class RoleManager implements GameData {
 									if((playerbox.rolestate&4)!=0)
 									 {playerbox.aiType=0;playerbox.rolestate^=4;}
 									playerbox.setrolestate(debuff);		
-									playerbox.addbehitcouter();
+									playerbox.addbehitcounter();
 								}			
 								if(playerbox.behurtstate!=-3){
 									ope.hitRoleIndex=playerbox.spriteboxindex;
@@ -4278,12 +4278,12 @@ public class RoleManager implements GameData {
     		{
     			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 2, 0, 0, 10, 0, 268, 80);
     		}
-    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.betterNumactions[zhaunframe][zhuanframeindex * 2], 320, 80, 20);
+    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.batterNumactions[zhaunframe][zhuanframeindex * 2], 320, 80, 20);
     		// The spin animation plays once, then stays on frame 0 of action 0.
     		if(zhaunframe == 1)
     	    { 
     			zhuanframeindex++;
-    			if(zhuanframeindex * 2 == canvas.betterNumactions[zhaunframe].length)
+    			if(zhuanframeindex * 2 == canvas.batterNumactions[zhaunframe].length)
     			{ 
     				zhaunframe = 0;
     				zhuanframeindex = 0;

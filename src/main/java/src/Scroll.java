@@ -61,7 +61,7 @@ public class Scroll implements GameData {
 	public void drawscroll(){
 		if (scrollWord!=null) {
 			canvas.g.setClip(x, y, w, h);
-			canvas.drawStringArry(scrollWord,wordx,wordy, anchor, 0, scrollWord.length, 0);
+			canvas.drawStringArray(scrollWord,wordx,wordy, anchor, 0, scrollWord.length, 0);
 			// Restores the full 320x240 screen clip.
 			canvas.g.setClip(0, 0, 320, 240);
 			move();
