@@ -19,9 +19,9 @@ public class Chest extends Sprite implements GameData {
     /**
      * data layout: [1] x, [2] z, [3] item, [4] count. Item and count are narrowed to byte.
      */
-    public void setChest(byte type, byte index, int modindex, Image[] img, short[] atnumdata,
-            short[] mapdata, short[] beattr, short[][] picdata, byte[][] indexset, byte[][][] attackdata, byte[][][] effectdata, short[] data) {
-        setSprite(type, index, modindex, img, atnumdata, mapdata, beattr, picdata, indexset, attackdata, effectdata);
+    public void setChest(byte type, byte name, int index, Image[] img, short[] mod,
+            short[] att, short[] beatt, short[][] fra, byte[][] act, byte[][][] attdata, byte[][][] effdata, short[] data) {
+        setSprite(type, name, index, img, mod, att, beatt, fra, act, attdata, effdata);
         setposition(data[1], 0, data[2]);
         itemname = (byte) data[3];
         itemnum = (byte) data[4];

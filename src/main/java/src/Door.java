@@ -18,11 +18,11 @@ public class Door extends Sprite implements GameData {
     /**
      * data layout: [1] x, [2] z, [3] target map, [4] target door, [5] facing, [6] size.
      */
-    public void setDoor(byte type, byte index, int modindex, Image[] img,
-            short[] atnumdata, short[] mapdata, short[] beattr,
-            short[][] picdata, byte[][] indexset, short[] data) {
-        setSprite(type, index, modindex, img, atnumdata, mapdata, beattr,
-                picdata, indexset, null, null);
+    public void setDoor(byte type, byte name, int index, Image[] img,
+            short[] mod, short[] att, short[] beatt,
+            short[][] fra, byte[][] act, short[] data) {
+        setSprite(type, name, index, img, mod, att, beatt,
+                fra, act, null, null);
         setalivestate(1);
         setposition(data[1], 0, data[2]);
         getmapid = data[3];

@@ -23,12 +23,12 @@ public class Effect extends Sprite {
         super(canvas);
     }
 
-    public void setEffect(byte type, byte index, int modindex, Image[] img,
-            short[] atnumdata, short[] mapdata, short[] beattr,
-            short[][] picdata, byte[][] indexset, byte[][][] attackdata,
-            byte[][][] effectdata) {
-        setSprite(type, index, modindex, img, atnumdata, mapdata, beattr,
-                picdata, indexset, attackdata, effectdata);
+    public void setEffect(byte type, byte name, int index, Image[] img,
+            short[] mod, short[] att, short[] beatt,
+            short[][] fra, byte[][] act, byte[][][] attdata,
+            byte[][][] effdata) {
+        setSprite(type, name, index, img, mod, att, beatt,
+                fra, act, attdata, effdata);
         setalivestate(1);
         isshowbombcounter = false;
         attackdelay = 0;

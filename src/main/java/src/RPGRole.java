@@ -36,10 +36,10 @@ public class RPGRole extends Sprite implements GameData{
 	/**
 	 * Starts in layer 0 with isxunlu on, so blocked moves try to sidestep around corners.
 	 */
-	public void setRPGRole(byte actindex, byte face, int actinterval, Image[] actionimage,short[] actionx, 
-			short[] actiony,short[] actionw, short[][] actionframe, byte[][] action,
+	public void setRPGRole(byte type, byte name, int index, Image[] img,short[] mod, 
+			short[] att,short[] beatt, short[][] fra, byte[][] act,
 			byte walkxspeed, byte walkzspeed) {
-		setSprite(actindex, face, actinterval, actionimage, actionx, actiony, actionw, actionframe, action, null, null);
+		setSprite(type, name, index, img, mod, att, beatt, fra, act, null, null);
 		this.walkxspeed = walkxspeed;
 		this.walkzspeed = walkzspeed;
 		layerid = 0;

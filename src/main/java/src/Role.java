@@ -91,9 +91,9 @@ public class Role extends Sprite implements GameData {
 	}
 
 	// 设置主角色属性
-	public void setRole(byte roletype, byte spwidth, int spheight, Image[] sprite, short[] sprdata, short[] actdata, short[] boxdata, short[][] disaction, byte[][] sequence, byte[][][] actdata1, byte[][][] efcdata, byte[] basedata) {
+	public void setRole(byte type, byte name, int index, Image[] img, short[] mod, short[] att, short[] beatt, short[][] fra, byte[][] act, byte[][][] attdata, byte[][][] effdata, byte[] basedata) {
 
-		setSprite(roletype, spwidth, spheight, sprite, sprdata, actdata, boxdata, disaction, sequence, actdata1, efcdata);// 初始化图片，碰撞盒动画数据，特效数据
+		setSprite(type, name, index, img, mod, att, beatt, fra, act, attdata, effdata);// 初始化图片，碰撞盒动画数据，特效数据
 		this.basedata = basedata;// 基础数据
 		// basedata[3] and [4] are the x and z walk speeds passed to setMoveSpeed.
 		speed[0] = this.basedata[3];// 移动速度
@@ -101,8 +101,8 @@ public class Role extends Sprite implements GameData {
 		dropitemtotal = this.basedata[6];// 掉落相关
 
 		// roleh is the head height used to place bubbles and faces. Box data has four values per
-		// box, and the box of sequence[0][0] is used; if its entry is -60, roleh is 70.
-		roleh = (short) (10 + (-boxdata[sequence[0][0] * 4 + 1]));
+		// box, and the box of act[0][0] is used; if its entry is -60, roleh is 70.
+		roleh = (short) (10 + (-beatt[act[0][0] * 4 + 1]));
 		setalivestate(1);// 设置为存活
 		byte i;
 		for (i = 0; i < hpp.length; i++) {

@@ -80,7 +80,7 @@ public class Sprite implements GameData {
     //开始贯串要用到的基础材料==================================
 
     public void setSprite(byte sptype, byte spname, int spboxindex, Image[] img, short[] mod, short[] att, short[] beatt,
-            short[][] fra, byte[][] act, byte[][][] attata, byte[][][] effdata) {
+            short[][] fra, byte[][] act, byte[][][] attdata, byte[][][] effdata) {
         // The arrays are stored as given, not copied, so sprites sharing them see each other's
         // changes.
         spriteType = sptype;
@@ -92,7 +92,7 @@ public class Sprite implements GameData {
         beattrectdata = beatt;
         frames = fra;
         actions = act;
-        attackdata = attata;
+        attackdata = attdata;
         effectdata = effdata;
     }
 
