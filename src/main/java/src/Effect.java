@@ -362,7 +362,7 @@ public class Effect extends Sprite {
 
     public void drawshadow() {
         short[] rect1 = getCollidedArea((byte) 1);
-        canvas.fillArc(0x3d3d3d, rect1[0], spritez - 4, rect1[2], 8, 0, 360);
+        canvas.fillArc(SHADOWCOLOR, rect1[0], spritez - 4, rect1[2], 8, 0, 360);
     }
 
     /**

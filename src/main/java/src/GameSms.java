@@ -101,7 +101,7 @@ public class GameSms implements GameData{
 	public void changeSmsstate(int state){
 		smsstate = 0;
 		lastgamestate = canvas.gamestate;	//记录进入短信模块之前的游戏状态
-		canvas.gamestate = 17;		//切换到短信模块
+		canvas.gamestate = GAMESTATE_SMS;		//切换到短信模块
 		smsreturnstate = (byte) state;
 	}
 
@@ -515,7 +515,7 @@ public class GameSms implements GameData{
 			break;
 		case 3:
 			canvas.gamestate = lastgamestate;
-			canvas.startSwitchScreen(0, (byte) 3, 6);
+			canvas.startSwitchScreen(0, GAMESTATE_FIGHT, 6);
 			break;
 
 		case 4:

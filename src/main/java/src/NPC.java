@@ -84,7 +84,7 @@ public class NPC extends Sprite implements GameData {
 
 	public void drawshadow() {
 		short[] rect = getCollidedArea((byte) 1);
-		canvas.fillArc(0x3d3d3d, rect[0], spritez - 5, rect[2], 10, 0, 360);
+		canvas.fillArc(SHADOWCOLOR, rect[0], spritez - 5, rect[2], 10, 0, 360);
 	}
 
 	public void drawNPC() {

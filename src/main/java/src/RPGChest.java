@@ -48,7 +48,7 @@ public class RPGChest extends Sprite implements GameData {
 		// as a pair each frame or the chest drifts.
 		spritex += canvas.mapm.halftilesize;
 		spritez += canvas.mapm.tilesize;
-		canvas.fillArc(0x3d3d3d, spritex - 12, spritez - 20, 24, 16, 0, 360);
+		canvas.fillArc(SHADOWCOLOR, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGChest() {

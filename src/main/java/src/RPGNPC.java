@@ -169,7 +169,7 @@ public class RPGNPC extends Sprite implements GameData {
 		// drawRPGNPC undoes these offsets, so call both each frame as a pair.
 		spritex += canvas.mapm.halftilesize;
 		spritez += canvas.mapm.tilesize;
-		canvas.fillArc(0x3d3d3d, spritex - 12, spritez - 20, 24, 16, 0, 360);
+		canvas.fillArc(SHADOWCOLOR, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGNPC() {

@@ -502,7 +502,7 @@ public class RPGRole extends Sprite implements GameData{
 	public void drawRPGshadow() {
 		spritex += canvas.mapm.halftilesize;
 		spritez += canvas.mapm.tilesize;
-		canvas.fillArc(4013373, spritex - 12, spritez - 20, 24, 16, 0, 360);
+		canvas.fillArc(SHADOWCOLOR, spritex - 12, spritez - 20, 24, 16, 0, 360);
 	}
 
 	public void drawRPGRole() {

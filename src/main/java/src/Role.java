@@ -2210,7 +2210,7 @@ public class Role extends Sprite implements GameData {
 		short[] collided = getCollidedArea((byte) 1);
 		// The shadow is an ellipse as wide as the box and 10 high, centred on spritez, so it does
 		// not rise with the role.
-		canvas.fillArc(4013373, collided[0], spritez - 5, collided[2], 10, 0, 360);
+		canvas.fillArc(SHADOWCOLOR, collided[0], spritez - 5, collided[2], 10, 0, 360);
 	}
 
 	// 设置阶段

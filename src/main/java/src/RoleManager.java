@@ -964,7 +964,7 @@ public class RoleManager implements GameData {
 		// priority over every role key.
 		if (Control.IsKeyDown(65536)) {
 			canvas.logic.changeUi(0);
-			canvas.changeGameState(7);
+			canvas.changeGameState(GAMESTATE_UI);
 		} else if (Control.IsKeyDown(131072)) {
 			// Menus behind this check stay closed until currentmainmissionindex reaches 3. The
 			// mission list at key 2 only needs it to differ from -1.
@@ -972,11 +972,11 @@ public class RoleManager implements GameData {
 				canvas.logic.settishi("功能未开启。", -1, 0);
 			} else {
 				canvas.logic.changeUi(1);
-				canvas.changeGameState(7);
+				canvas.changeGameState(GAMESTATE_UI);
 			}
 		} else if (Control.IsKeyDown(1)) {
 			canvas.mapm.showminimap((byte) 3, -1);
-			canvas.changeGameState(8);
+			canvas.changeGameState(GAMESTATE_MINIMAP);
 		} else if (Control.IsKeyDown(2)) {
 			if (canvas.logic.currentmainmissionindex == -1) {
 				canvas.logic.settishi("功能未开启。", -1, 0);
@@ -985,7 +985,7 @@ public class RoleManager implements GameData {
 				canvas.logic.setmissionlist();
 				canvas.logic.showmission();
 				canvas.logic.changeUi(4);
-				canvas.changeGameState(7);
+				canvas.changeGameState(GAMESTATE_UI);
 			}
 		} else if (Control.IsKeyDown(8)) {
 			if (canvas.logic.currentmainmissionindex < 3) {
@@ -1002,7 +1002,7 @@ public class RoleManager implements GameData {
 				canvas.logic.loadweaponimagetime = 0;
 				canvas.logic.loadweaponname = canvas.logic.weaponboxdata[canvas.logic.weaponselectedindex
 						+ canvas.logic.weaponstartindex][0];
-				canvas.changeGameState(7);
+				canvas.changeGameState(GAMESTATE_UI);
 			}
 		} else if (!playerbox.isNoLife()) {
 			if (Control.IsKeyDown(2048)) {
@@ -2689,7 +2689,7 @@ public class RoleManager implements GameData {
 			// read only when none of these keys is down.
 			if(Control.IsKeyDown(65536)){//取消键
 				canvas.logic.changeUi(0);
-				canvas.changeGameState(7);
+				canvas.changeGameState(GAMESTATE_UI);
 			}else if(Control.IsKeyDown(131072)){//技能4
 				// Skill keys stay locked until the main mission index reaches 3. The right soft
 				// key is locked only while the index is -1.
@@ -2699,7 +2699,7 @@ public class RoleManager implements GameData {
 					canvas.mapm.showRPGMiniMap((byte)2);
 				}else{
 					canvas.logic.changeUi(1);
-					canvas.changeGameState(7);
+					canvas.changeGameState(GAMESTATE_UI);
 				}
 			}else if(Control.IsKeyDown(1)){//左軟鍵
 				canvas.mapm.showRPGMiniMap((byte)2);
@@ -2711,7 +2711,7 @@ public class RoleManager implements GameData {
 					canvas.logic.setmissionlist();
 					canvas.logic.showmission();
 					canvas.logic.changeUi(4);
-					canvas.changeGameState(7);
+					canvas.changeGameState(GAMESTATE_UI);
 				}
 			}else if(Control.IsKeyDown(8)){//技能2
 				if(canvas.logic.currentmainmissionindex < 3){
@@ -2726,7 +2726,7 @@ public class RoleManager implements GameData {
 					canvas.logic.loadweaponimagetime = 0;
 					canvas.logic.loadweaponname = (int)canvas.logic.weaponboxdata[canvas.logic.weaponselectedindex+canvas.logic.weaponstartindex][0];
 					
-					canvas.changeGameState(7);
+					canvas.changeGameState(GAMESTATE_UI);
 				}
 			}else{
 				isKeyFirePressed = false;
@@ -3899,7 +3899,7 @@ public class RoleManager implements GameData {
                         canvas.logic.setTalk(canvas.mapm.RPGtalksdata[RPGnpcbox[i].talkindex], false);
                         // State 6 is entered only on the frame fire is pressed while the hint is
                         // showing.
-                        canvas.changeGameState(6);
+                        canvas.changeGameState(GAMESTATE_TALK);
                     }
                     break;
                 } else
