@@ -308,7 +308,7 @@ public class GameLogic implements GameData {
 		isshowkey = show;
 		keyx = x;
 		keyy = y;
-		keyindex = (byte) (key == 4 ? 1 : key == 256 ? 2 : 0);
+		keyindex = (byte) (key == GAME_KEY_2 ? 1 : key == GAME_KEY_8 ? 2 : 0);
 	}
 
 	public void drawKeyPos() {

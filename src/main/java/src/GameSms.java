@@ -114,7 +114,7 @@ public class GameSms implements GameData{
 	}
 
 	public void smsKeyProcess(){
-		if(Control.IsKeyDown(65536)){				//确定
+		if(Control.IsKeyDown(KeyOK)){				//确定
 			switch(smsstate){
 			case 0:
 				if(iscommand){								//功能指令状态码
@@ -227,7 +227,7 @@ public class GameSms implements GameData{
 				}setsendword();
 				break;
 			}
-		}else if(Control.IsKeyDown(4100) || Control.IsKeyHold(4100, 10)){		//上
+		}else if(Control.IsKeyDown(KeyUp) || Control.IsKeyHold(KeyUp, 10)){		//上
 			switch(smsstate){
 			case 0:
 				if(menuselectedindex > 0){
@@ -245,7 +245,7 @@ public class GameSms implements GameData{
 				}
 				break;
 			}
-		}else if(Control.IsKeyDown(8448) || Control.IsKeyHold(8448, 10)){		//下
+		}else if(Control.IsKeyDown(KeyDown) || Control.IsKeyHold(KeyDown, 10)){		//下
 			switch(smsstate){
 			case 0:
 				if(menuselectedindex < (menudata.length - 1)){
@@ -267,7 +267,7 @@ public class GameSms implements GameData{
 				}
 				break;
 			}
-		}else if(Control.IsKeyDown(131072)){		//返回
+		}else if(Control.IsKeyDown(KeyCancel)){		//返回
 			switch(smsstate){
 			case 0:
 				if(iscommand){								//功能指令状态码

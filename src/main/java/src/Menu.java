@@ -89,12 +89,12 @@ public class Menu implements GameData{
 	}
 
 	public void menuKeyProcess() {
-		if (menustate == 4 && Control.IsKeyDown(-1)) {
+		if (menustate == 4 && Control.IsKeyDown(GAME_KEY_ANY)) {
 			menustate = 0;
 		} else {
 			switch (menustate) {
 			case 0:
-				if (Control.IsKeyDown(327712)) {
+				if (Control.IsKeyDown(KeyOK | KeyFire)) {
 					// While the confirm box is open, the select key acts on commandstate, not on
 					// the highlighted entry.
 					if (iscommand) {
@@ -153,18 +153,18 @@ public class Menu implements GameData{
 							break;
 						}
 					}
-				} else if (Control.IsKeyDown(4100)) {
+				} else if (Control.IsKeyDown(KeyUp)) {
 					if (!iscommand) {
 						// Wraps around: moving up from 0 lands on menutotal - 1, and moving down
 						// from the last entry lands on 0.
 						menuindex = --menuindex < 0 ? menutotal - 1 : menuindex;
 					}
-				} else if (Control.IsKeyDown(8448)) {
+				} else if (Control.IsKeyDown(KeyDown)) {
 					if (!iscommand) {
 						menuindex = ++menuindex > menutotal - 1 ? 0 : menuindex;
 					}
 				}
-				else if(Control.IsKeyDown(131072))
+				else if(Control.IsKeyDown(KeyCancel))
 				{
 					if(iscommand)
 					{
@@ -175,7 +175,7 @@ public class Menu implements GameData{
 						menustate=6;
 					}
 				}
-				else if(Control.IsKeyDown(128))
+				else if(Control.IsKeyDown(GAME_KEY_7))
 				{
 					// the hall's challenges start a PK round, as from 进入PK游戏
 					canvas.index = 2;

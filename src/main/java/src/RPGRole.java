@@ -159,7 +159,7 @@ public class RPGRole extends Sprite implements GameData{
 
 	public void walk() {
 		if (canvas.mapm.isRPGEventPlaying || canvas.mapm.isrun
-				|| (Control.IsKeyHold(61780) && (hdirection != 0 || vdirection != 0))) {
+				|| (Control.IsKeyHold(KeyUp | KeyDown | KeyLeft | KeyRight) && (hdirection != 0 || vdirection != 0))) {
 			move();
 		} else {
 			setAction((byte) 0, (byte) 0, (byte) 0);

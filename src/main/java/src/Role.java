@@ -373,7 +373,7 @@ public class Role extends Sprite implements GameData {
 		// The player stops when the direction keys are released, except while an event is playing.
 		// Other roles keep walking.
 		if (spriteType == 0 && !(canvas.mapm.isEventPlaying)) {
-			if (!Control.IsKeyHold(61780) || (hdirection == 0 && vdirection == 0)) {// 方向键未按住
+			if (!Control.IsKeyHold(KeyUp | KeyDown | KeyLeft | KeyRight) || (hdirection == 0 && vdirection == 0)) {// 方向键未按住
 				setAction((byte) 0, (byte) 0, (byte) 0, 0);
 				return;
 			}

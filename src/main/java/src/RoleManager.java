@@ -208,14 +208,14 @@ public class RoleManager implements GameData {
 		// Combos by sequence index: attack indices of role.data group 0, and the key of each
 		// level (level 0 names the key that opens the row). 21/22/23 are the double-tap dashes.
 		keyList = new int[][]{
-				{262176, 262176, 262176},	//0 fire, fire, fire
+				{KeyFire, KeyFire, KeyFire},	//0 fire, fire, fire
 				null, null, null, null, null,
-				{128, 32},	//6 key 7, then key 5
-				{512},	//7 key 9
+				{GAME_KEY_7, GAME_KEY_5},	//6 key 7, then key 5
+				{GAME_KEY_9},	//7 key 9
 				null, null, null, null, null, null, null, null, null, null, null, null, null,
-				{49232},	//21 left or right twice
-				{4100},	//22 up twice
-				{8448},	//23 down twice
+				{KeyLeft | KeyRight},	//21 left or right twice
+				{KeyUp},	//22 up twice
+				{KeyDown},	//23 down twice
 		};
 		actionsequnceList = new byte[][]{
 				{0, 1, 2},
@@ -962,10 +962,10 @@ public class RoleManager implements GameData {
 		}
 		// These menu keys form one else-if chain, so at most one opens per call, and it takes
 		// priority over every role key.
-		if (Control.IsKeyDown(65536)) {
+		if (Control.IsKeyDown(GAME_KEY_A)) {
 			canvas.logic.changeUi(0);
 			canvas.changeGameState(GAMESTATE_UI);
-		} else if (Control.IsKeyDown(131072)) {
+		} else if (Control.IsKeyDown(GAME_KEY_B)) {
 			// Menus behind this check stay closed until currentmainmissionindex reaches 3. The
 			// mission list at key 2 only needs it to differ from -1.
 			if (canvas.logic.currentmainmissionindex < 3) {
@@ -974,10 +974,10 @@ public class RoleManager implements GameData {
 				canvas.logic.changeUi(1);
 				canvas.changeGameState(GAMESTATE_UI);
 			}
-		} else if (Control.IsKeyDown(1)) {
+		} else if (Control.IsKeyDown(GAME_KEY_0)) {
 			canvas.mapm.showminimap((byte) 3, -1);
 			canvas.changeGameState(GAMESTATE_MINIMAP);
-		} else if (Control.IsKeyDown(2)) {
+		} else if (Control.IsKeyDown(GAME_KEY_1)) {
 			if (canvas.logic.currentmainmissionindex == -1) {
 				canvas.logic.settishi("功能未开启。", -1, 0);
 			} else {
@@ -987,7 +987,7 @@ public class RoleManager implements GameData {
 				canvas.logic.changeUi(4);
 				canvas.changeGameState(GAMESTATE_UI);
 			}
-		} else if (Control.IsKeyDown(8)) {
+		} else if (Control.IsKeyDown(GAME_KEY_3)) {
 			if (canvas.logic.currentmainmissionindex < 3) {
 				canvas.logic.settishi("功能未开启。", -1, 0);
 			} else {
@@ -1005,10 +1005,10 @@ public class RoleManager implements GameData {
 				canvas.changeGameState(GAMESTATE_UI);
 			}
 		} else if (!playerbox.isNoLife()) {
-			if (Control.IsKeyDown(2048)) {
+			if (Control.IsKeyDown(GAME_KEY_STAR)) {
 				canvas.logic.useItem(playerbox, (byte) 0);
 			}
-			if (Control.IsKeyDown(1024)) {
+			if (Control.IsKeyDown(GAME_KEY_POUND)) {
 				canvas.logic.useItem(playerbox, (byte) 1);
 			}
 			// Item keys are handled before this check, so items can still be used while bit 0x04
@@ -1022,7 +1022,7 @@ public class RoleManager implements GameData {
 			switch (playerbox.actionstate) {
 			case 5:
 				// while attacking, only count taps for a following double-tap
-				if (Control.IsKeyDown(4100)) {
+				if (Control.IsKeyDown(KeyUp)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						downKeyChickCounter++;
 						upKeyChickCounter = 0;
@@ -1038,7 +1038,7 @@ public class RoleManager implements GameData {
 						rightKeyChickCounter = 0;
 						chickTime = 5;
 					}
-				} else if (Control.IsKeyDown(8448)) {
+				} else if (Control.IsKeyDown(KeyDown)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						upKeyChickCounter++;
 						downKeyChickCounter = 0;
@@ -1052,7 +1052,7 @@ public class RoleManager implements GameData {
 						rightKeyChickCounter = 0;
 						chickTime = 5;
 					}
-				} else if (Control.IsKeyDown(16400)) {
+				} else if (Control.IsKeyDown(KeyLeft)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						rightKeyChickCounter++;
 						upKeyChickCounter = 0;
@@ -1066,7 +1066,7 @@ public class RoleManager implements GameData {
 						rightKeyChickCounter = 0;
 						chickTime = 5;
 					}
-				} else if (Control.IsKeyDown(32832)) {
+				} else if (Control.IsKeyDown(KeyRight)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						leftKeyChickCounter++;
 						upKeyChickCounter = 0;
@@ -1085,7 +1085,7 @@ public class RoleManager implements GameData {
 				break;
 			case 0:
 			case 1:
-				if (Control.IsKeyDown(262176)) {
+				if (Control.IsKeyDown(KeyFire)) {
 					// Slot 0 is used with no check. Slots 1 and 2 are skipped when negative.
 					setactionsequnceindex(weaponskillsdata[0]);
 					playerbox.setAction((byte) 5,
@@ -1093,7 +1093,7 @@ public class RoleManager implements GameData {
 							actionsequnceList[actionsequnceindex][actionsequncelevel]);
 					isKeyFirePressed = true;
 				}
-				if (Control.IsKeyDown(128)) {
+				if (Control.IsKeyDown(GAME_KEY_7)) {
 					if (weaponskillsdata[1] > -1) {
 						setactionsequnceindex(weaponskillsdata[1]);
 						playerbox.setAction(
@@ -1103,7 +1103,7 @@ public class RoleManager implements GameData {
 								actionsequnceList[actionsequnceindex][actionsequncelevel]);
 					}
 				}
-				if (Control.IsKeyDown(512)) {
+				if (Control.IsKeyDown(GAME_KEY_9)) {
 					if (weaponskillsdata[2] > -1) {
 						setactionsequnceindex(weaponskillsdata[2]);
 						playerbox.setAction(
@@ -1114,7 +1114,7 @@ public class RoleManager implements GameData {
 					}
 				}
 				// a second tap within chickTime frames starts a dash attack
-				if (Control.IsKeyDown(4100)) {
+				if (Control.IsKeyDown(KeyUp)) {
 
 					// Bit 0x08 of rolestate swaps each key pair: the same key feeds the opposite
 					// counter and the opposite step direction. Every branch below keeps this
@@ -1164,7 +1164,7 @@ public class RoleManager implements GameData {
 									playerbox.hdirection, (byte) -1, 0);
 						}
 					}
-				} else if (Control.IsKeyDown(8448)) {
+				} else if (Control.IsKeyDown(KeyDown)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						upKeyChickCounter++;
 						downKeyChickCounter = 0;
@@ -1205,14 +1205,14 @@ public class RoleManager implements GameData {
 									playerbox.hdirection, (byte) 1, 0);
 						}
 					}
-				} else if (Control.IsKeyUp(12548)
+				} else if (Control.IsKeyUp(KeyUp | KeyDown)
 						&& playerbox.actionstate == 1) {
 					playerbox.setMove(playerbox.hdirection, (byte) 0);
 				}
 				// This is a separate chain from the vertical keys, so one call can set both a
 				// vertical and a horizontal step. A horizontal tap still zeroes the vertical
 				// counters.
-				if (Control.IsKeyDown(16400)) {
+				if (Control.IsKeyDown(KeyLeft)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						rightKeyChickCounter++;
 						upKeyChickCounter = 0;
@@ -1258,7 +1258,7 @@ public class RoleManager implements GameData {
 									playerbox.vdirection, 0);
 						}
 					}
-				} else if (Control.IsKeyDown(32832)) {
+				} else if (Control.IsKeyDown(KeyRight)) {
 					if ((playerbox.rolestate & 0x08) != 0) {
 						leftKeyChickCounter++;
 						upKeyChickCounter = 0;
@@ -1300,7 +1300,7 @@ public class RoleManager implements GameData {
 									playerbox.vdirection, 0);
 						}
 					}
-				} else if (Control.IsKeyUp(49232)
+				} else if (Control.IsKeyUp(KeyLeft | KeyRight)
 						&& playerbox.actionstate == 1) {
 					playerbox.setMove((byte) 0, playerbox.vdirection);
 				}
@@ -1326,13 +1326,13 @@ public class RoleManager implements GameData {
 		switch (playerbox.actionstate) {
 		case 0:
 		case 1:
-			if (Control.IsKeyHold(262176)) {
+			if (Control.IsKeyHold(KeyFire)) {
 				setactionsequnceindex(weaponskillsdata[0]);
 				playerbox.setAction((byte) 5, (byte) 0,
 						(byte) 0,
 						actionsequnceList[actionsequnceindex][actionsequncelevel]);
 			}
-			if (Control.IsKeyHold(128)) {
+			if (Control.IsKeyHold(GAME_KEY_7)) {
 				if (weaponskillsdata[1] > -1) {
 					setactionsequnceindex(weaponskillsdata[1]);
 					playerbox.setAction((byte) 5,
@@ -1340,7 +1340,7 @@ public class RoleManager implements GameData {
 							actionsequnceList[actionsequnceindex][actionsequncelevel]);
 				}
 			}
-			if (Control.IsKeyHold(512)) {
+			if (Control.IsKeyHold(GAME_KEY_9)) {
 				if (weaponskillsdata[2] > -1) {
 					setactionsequnceindex(weaponskillsdata[2]);
 					playerbox.setAction((byte) 5,
@@ -1348,7 +1348,7 @@ public class RoleManager implements GameData {
 							actionsequnceList[actionsequnceindex][actionsequncelevel]);
 				}
 			}
-			if (Control.IsKeyHold(4100)) {
+			if (Control.IsKeyHold(KeyUp)) {
 				if ((player.rolestate & 0x08) != 0) {
 					player.setAction((byte) 1, player.hdirection, (byte) 1,
 							0);
@@ -1356,7 +1356,7 @@ public class RoleManager implements GameData {
 					player.setAction((byte) 1, player.hdirection, (byte) -1,
 							0);
 				}
-			} else if (Control.IsKeyHold(8448)) {
+			} else if (Control.IsKeyHold(KeyDown)) {
 				if ((player.rolestate & 0x08) != 0) {
 					player.setAction((byte) 1, player.hdirection, (byte) -1,
 							0);
@@ -1366,7 +1366,7 @@ public class RoleManager implements GameData {
 							0);
 				}
 			}
-			if (Control.IsKeyHold(16400)) {
+			if (Control.IsKeyHold(KeyLeft)) {
 				if ((player.rolestate & 0x08) != 0) {
 					player.setAction((byte) 1, (byte) 1, player.vdirection,
 							0);
@@ -1375,7 +1375,7 @@ public class RoleManager implements GameData {
 					player.setAction((byte) 1, (byte) -1, player.vdirection,
 							0);
 				}
-			} else if (Control.IsKeyHold(32832)) {
+			} else if (Control.IsKeyHold(KeyRight)) {
 				if ((player.rolestate & 0x08) != 0) {
 					player.setAction((byte) 1, (byte) -1, player.vdirection,
 							0);
@@ -2687,10 +2687,10 @@ public class RoleManager implements GameData {
 		if(!canvas.mapm.isRPGEventPlaying){
 			// An else-if chain, so only one menu key is handled per call. Movement and fire are
 			// read only when none of these keys is down.
-			if(Control.IsKeyDown(65536)){//取消键
+			if(Control.IsKeyDown(GAME_KEY_A)){
 				canvas.logic.changeUi(0);
 				canvas.changeGameState(GAMESTATE_UI);
-			}else if(Control.IsKeyDown(131072)){//技能4
+			}else if(Control.IsKeyDown(GAME_KEY_B)){
 				// Skill keys stay locked until the main mission index reaches 3. The right soft
 				// key is locked only while the index is -1.
 				if(canvas.logic.currentmainmissionindex < 3){
@@ -2701,9 +2701,9 @@ public class RoleManager implements GameData {
 					canvas.logic.changeUi(1);
 					canvas.changeGameState(GAMESTATE_UI);
 				}
-			}else if(Control.IsKeyDown(1)){//左軟鍵
+			}else if(Control.IsKeyDown(GAME_KEY_0)){
 				canvas.mapm.showRPGMiniMap((byte)2);
-			}else if(Control.IsKeyDown(2)){//右軟鍵
+			}else if(Control.IsKeyDown(GAME_KEY_1)){
 				if(canvas.logic.currentmainmissionindex == -1){
 					canvas.logic.settishi("功能未开启。", -1, 0);
 				}else{
@@ -2713,7 +2713,7 @@ public class RoleManager implements GameData {
 					canvas.logic.changeUi(4);
 					canvas.changeGameState(GAMESTATE_UI);
 				}
-			}else if(Control.IsKeyDown(8)){//技能2
+			}else if(Control.IsKeyDown(GAME_KEY_3)){
 				if(canvas.logic.currentmainmissionindex < 3){
 					canvas.logic.settishi("功能未开启。", -1, 0);
 				}else{
@@ -2730,36 +2730,36 @@ public class RoleManager implements GameData {
 				}
 			}else{
 				isKeyFirePressed = false;
-				if(Control.IsKeyDown(262176)){
+				if(Control.IsKeyDown(KeyFire)){
 					isKeyFirePressed = true;
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
 				}
 				//-------人物移動--AB二段二向移動-----
-				if(Control.IsKeyDown(4100)){//A向左
+				if(Control.IsKeyDown(KeyUp)){
 		
 					RPGplayerbox.setAction((byte)1 , (byte)0 , (byte)-1);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
-				}else if(Control.IsKeyDown(8448)){//a向右
+				}else if(Control.IsKeyDown(KeyDown)){
 					RPGplayerbox.setAction((byte)1 , (byte)0 , (byte)1);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
-				}else if(Control.IsKeyUp(12548)){
+				}else if(Control.IsKeyUp(KeyUp | KeyDown)){
 					RPGplayerbox.setMove(RPGplayerbox.hdirection , (byte)0);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
 				}
 				
-				if(Control.IsKeyDown(16400)){//A向上
+				if(Control.IsKeyDown(KeyLeft)){
 					RPGplayerbox.setAction((byte)1 , (byte)-1 , (byte)0);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
-				}else if(Control.IsKeyDown(32832)){//A向下
+				}else if(Control.IsKeyDown(KeyRight)){
 					RPGplayerbox.setAction((byte)1 , (byte)1 , (byte)0);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
-				}else if(Control.IsKeyUp(49232)){
+				}else if(Control.IsKeyUp(KeyLeft | KeyRight)){
 					RPGplayerbox.setMove((byte)0 , RPGplayerbox.vdirection);
 					isRPGChestchecked = false;
 					canvas.mapm.clearPath();
@@ -2771,18 +2771,18 @@ public class RoleManager implements GameData {
 	
 	public void RPGKeyHold(RPGRole newrole){
 		if(!canvas.mapm.isRPGEventPlaying){
-			if(Control.IsKeyHold(4100)){//A向左
+			if(Control.IsKeyHold(KeyUp)){
 	
 				newrole.setAction((byte)1 , (byte)0 , (byte)-1);
 				isRPGChestchecked = false;
-			}else if(Control.IsKeyHold(8448)){//a向右
+			}else if(Control.IsKeyHold(KeyDown)){
 				newrole.setAction((byte)1 , (byte)0 , (byte)1);
 				isRPGChestchecked = false;
 			}
-			if(Control.IsKeyHold(16400)){//A向上
+			if(Control.IsKeyHold(KeyLeft)){
 				newrole.setAction((byte)1 , (byte)-1 , (byte)0);
 				isRPGChestchecked = false;
-			}else if(Control.IsKeyHold(32832)){//A向下
+			}else if(Control.IsKeyHold(KeyRight)){
 				newrole.setAction((byte)1 , (byte)1 , (byte)0);
 				isRPGChestchecked = false;
 			}
@@ -3093,7 +3093,7 @@ public class RoleManager implements GameData {
                 Math.abs(npcbox[i].spritex - playerbox.spritex) < 60 && Math.abs(npcbox[i].spritez - playerbox.spritez) < 30) {
             isclose = true;
 
-            canvas.logic.setKeyPos(true, npcbox[i].spritex, npcbox[i].spritez - npcbox[i].npch + 10, 32);
+            canvas.logic.setKeyPos(true, npcbox[i].spritex, npcbox[i].spritez - npcbox[i].npch + 10, GAME_KEY_5);
         }
 
         return isclose;
@@ -3893,7 +3893,7 @@ public class RoleManager implements GameData {
             if(isCloseRPGNpc(player, hs, i))
                 if(RPGnpcbox[i].talkindex > -1)
                 {
-                    canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, 32);
+                    canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, GAME_KEY_5);
                     if(isKeyFirePressed)
                     {
                         canvas.logic.setTalk(canvas.mapm.RPGtalksdata[RPGnpcbox[i].talkindex], false);
@@ -3907,7 +3907,7 @@ public class RoleManager implements GameData {
                     switch(RPGnpcbox[i].npctype)
                     {
                     case 2:
-                        canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, 32);
+                        canvas.logic.setKeyPos(true, RPGnpcbox[i].spritex + canvas.mapm.halftilesize, RPGnpcbox[i].spritez - 35, GAME_KEY_5);
                         break;
                     }
                 }
@@ -4330,15 +4330,15 @@ public class RoleManager implements GameData {
         // Any other key keeps the previous keyactionindex.
         switch(key)
         {
-        case 32:
+        case GAME_KEY_5:
             keyactionindex = 0;
             break;
 
-        case 4:
+        case GAME_KEY_2:
             keyactionindex = 1;
             break;
 
-        case 256: 
+        case GAME_KEY_8: 
             keyactionindex = 2;
             break;
         }
