@@ -356,7 +356,7 @@ public class Effect extends Sprite {
     public void drawbombcounter() {
         if (isshowbombcounter) {
             // Shows whole tens, rounded up: 49 shows "5" and 0..9 shows "1".
-            canvas.drawcolorstring("" + (bombcounter / 10 + 1), spritex, spritez - spritey - 20, 33, 0xff5050, 0xffffff);
+            canvas.drawcolorstring("" + (bombcounter / 10 + 1), spritex, spritez - spritey - 20, HB, 0xff5050, 0xffffff);
         }
     }
 

@@ -234,9 +234,9 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		case GAMESTATE_MUSIC:
 			fillRect(0x000000, 0, 0, WIDTH, HEIGHT);
 			drawCommandFrame();
-			drawString("是否开启音乐？", 160, 102, 17, 0);
-			drawcolorstring("是", 18, 152, 36, 0xffffff, 0);
-			drawcolorstring("否", 302, 152, 40, 0xffffff, 0);
+			drawString("是否开启音乐？", 160, 102, HT, 0);
+			drawcolorstring("是", 18, 152, LB, 0xffffff, 0);
+			drawcolorstring("否", 302, 152, RB, 0xffffff, 0);
 			break;
 		case GAMESTATE_MENU:
 			menu.drawMenu();
@@ -603,11 +603,11 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 
 	public void drawSetGame() {
 		drawTextPage("设置");
-		drawcolorstring("音乐", 60, 110, 20, 0xffffff, 0);
+		drawcolorstring("音乐", 60, 110, LT, 0xffffff, 0);
 		for (int i = 0; i < 4; i++) {
 			fillRect(i < sound.volume ? 0x65483a : 0xffffff, 130 + i * 30, 110, 24, 20);
 		}
-		drawString("左右键调节音量", 160, 160, 17, 0);
+		drawString("左右键调节音量", 160, 160, HT, 0);
 	}
 
 	/** the background of the settings, help and about pages, with their title and 返回 */
@@ -615,8 +615,8 @@ public class GameCanvas extends Canvas implements GameData, RendaBexListener {
 		fillRect(0xdece8c, 0, 0, WIDTH, HEIGHT);
 		fillRect(0x65483a, 0, 0, WIDTH, 30);
 		fillRect(0x65483a, 0, 210, WIDTH, 30);
-		drawcolorstring(title, 160, 6, 17, 0xffffff, 0);
-		drawcolorstring("返回", 315, 238, 40, 0xffffff, 0);
+		drawcolorstring(title, 160, 6, HT, 0xffffff, 0);
+		drawcolorstring("返回", 315, 238, RB, 0xffffff, 0);
 	}
 
 	/** The hall starts a game; cb takes its score at the end. */

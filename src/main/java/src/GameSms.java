@@ -349,9 +349,9 @@ public class GameSms implements GameData{
 	}
 
 	public void drawUIbackground() {
-		canvas.fillRect(0xdece8c, 0, 0, 320, 240);
-		canvas.fillRect(0x65483a, 0, 0, 320, 30);
-		canvas.fillRect(0x65483a, 0, 210, 320, 30);
+		canvas.fillRect(0xdece8c, 0, 0, WIDTH, HEIGHT);
+		canvas.fillRect(0x65483a, 0, 0, WIDTH, 30);
+		canvas.fillRect(0x65483a, 0, 210, WIDTH, 30);
 	}
 
 	/*
@@ -362,35 +362,35 @@ public class GameSms implements GameData{
 		canvas.logic.drawMoney();		//绘制金钱
 		switch(smsstate){
 		case 0:
-			canvas.drawcolorstring("高级商城", 160, 2, 17, 0x00FFFFFF, 0);
-			canvas.drawcolorstring("确定", 5, 238, 36, 0x00FFFFFF, 0);
-			canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
-			canvas.drawUiFrame(31, 160, 45 + menuselectedindex * 27, 20);
+			canvas.drawcolorstring("高级商城", 160, 2, HT, 0x00FFFFFF, 0);
+			canvas.drawcolorstring("确定", 5, 238, LB, 0x00FFFFFF, 0);
+			canvas.drawcolorstring("返回", 315, 238, RB, 0x00FFFFFF, 0);
+			canvas.drawUiFrame(31, 160, 45 + menuselectedindex * 27, LT);
 			for(int i = 0; i < menudata.length; i ++){
-				canvas.drawcolorstring(menu[menudata[i]], 160, 45 + i * 27, 17, 0x00FFFFFF, 0);
+				canvas.drawcolorstring(menu[menudata[i]], 160, 45 + i * 27, HT, 0x00FFFFFF, 0);
 			}
 			//设置消费字符串~~
 			if (xiaofei > 100) {
 				canvas.drawString("已消费>100元", 160, 208,
-						33, 0x000000);
+						HB, 0x000000);
 			} else {
 				canvas.drawString("已消费" + xiaofei + "元", 160, 208,
-						33, 0x000000);
+						HB, 0x000000);
 			}
 			if(iscommand){								//功能指令状态码
 				canvas.drawCommandFrame();				//画功能提示框
 				if(currentsendword != null)
-					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, HT, 0, currentsendword.length, 0);
 			}
 			break;
 		case 1:
-			canvas.drawcolorstring(menu[sendindex], 160, 2, 17, 0x00FFFFFF, 0);
-			canvas.drawStringArray(menuinfo, 10, 45, 20, startLine, showline, 0);
+			canvas.drawcolorstring(menu[sendindex], 160, 2, HT, 0x00FFFFFF, 0);
+			canvas.drawStringArray(menuinfo, 10, 45, LT, startLine, showline, 0);
 			if(startLine != 0){
-				canvas.drawjiantou(0, 160, 40, 33);
+				canvas.drawjiantou(0, 160, 40, HB);
 			}
 			if(startLine < menuinfo.length - showline){
-				canvas.drawjiantou(1, 160, 200, 17);
+				canvas.drawjiantou(1, 160, 200, HT);
 			}drawsendword();
 			break;
 		}
@@ -402,13 +402,13 @@ public class GameSms implements GameData{
 			switch(sendstate){
 			case 0:
 				if(currentsendword != null)
-					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
-				canvas.drawcolorstring("确定", 5, 238, 36, 0x00FFFFFF, 0);
-				canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, HT, 0, currentsendword.length, 0);
+				canvas.drawcolorstring("确定", 5, 238, LB, 0x00FFFFFF, 0);
+				canvas.drawcolorstring("返回", 315, 238, RB, 0x00FFFFFF, 0);
 				break;
 			case 1:
 				if(currentsendword != null)
-					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, HT, 0, currentsendword.length, 0);
 				break;
 			case 2:
 			case 3:
@@ -416,8 +416,8 @@ public class GameSms implements GameData{
 			case 5:
 			case 6:
 				if(currentsendword != null)
-					canvas.drawStringArray(currentsendword, 160, 80, 17, 0, currentsendword.length, 0);
-				canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
+					canvas.drawStringArray(currentsendword, 160, 80, HT, 0, currentsendword.length, 0);
+				canvas.drawcolorstring("返回", 315, 238, RB, 0x00FFFFFF, 0);
 				break;
 			}
 		}else{
@@ -426,10 +426,10 @@ public class GameSms implements GameData{
 				temp = 0;
 			}
 			if(startLine == temp){
-				canvas.drawcolorstring("确定", 5, 238, 36, 0x00FFFFFF, 0);
+				canvas.drawcolorstring("确定", 5, 238, LB, 0x00FFFFFF, 0);
 			}else{
-				canvas.drawcolorstring("下一页", 5, 238, 36, 0x00FFFFFF, 0);
-			}canvas.drawcolorstring("返回", 315, 238, 40, 0x00FFFFFF, 0);
+				canvas.drawcolorstring("下一页", 5, 238, LB, 0x00FFFFFF, 0);
+			}canvas.drawcolorstring("返回", 315, 238, RB, 0x00FFFFFF, 0);
 		}
 	}
 

@@ -76,7 +76,7 @@ class HeadPopUp implements GameData {
 	public void drawHeadPopUp() {
 		switch (poptype) {
 		case 0:
-			canvas.drawcolorstring(popstring, popx, popy, 33, 16732240, 16777215);
+			canvas.drawcolorstring(popstring, popx, popy, HB, 16732240, 16777215);
 			break;
 
 		case 1:
@@ -93,7 +93,7 @@ class HeadPopUp implements GameData {
 						canvas.drawImage(canvas.popnumimgs,
 								popx + (numberbit - 1) * (canvas.popnummodules[modindex + 3] >> 1)
 										- canvas.popnummodules[modindex + 3] * i,
-								popy, 33, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
+								popy, HB, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
 								canvas.popnummodules[modindex + 2], canvas.popnummodules[modindex + 3],
 								canvas.popnummodules[modindex + 4]);
 					}
@@ -103,7 +103,7 @@ class HeadPopUp implements GameData {
 						canvas.drawImage(canvas.popnumimgs,
 								popx + (numberbit - 1) * (canvas.popnummodules[modindex + 3] >> 1)
 										- canvas.popnummodules[modindex + 3] * i,
-								popy, 33, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
+								popy, HB, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
 								canvas.popnummodules[modindex + 2], canvas.popnummodules[modindex + 3],
 								canvas.popnummodules[modindex + 4]);
 					}
@@ -115,7 +115,7 @@ class HeadPopUp implements GameData {
 					canvas.drawImage(canvas.popnumimgs,
 							popx + (numberbit - 1) * (canvas.popnummodules[modindex + 3] >> 1)
 									- canvas.popnummodules[modindex + 3] * i,
-							popy, 33, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
+							popy, HB, 0, canvas.popnummodules[modindex], canvas.popnummodules[modindex + 1],
 							canvas.popnummodules[modindex + 2], canvas.popnummodules[modindex + 3],
 							canvas.popnummodules[modindex + 4]);
 				}

@@ -226,11 +226,11 @@ public class Menu implements GameData{
 	}
 
 	public void drawMenu() {
-		canvas.fillRect(0x00b5eff7, 0, 0, 320, 240);
+		canvas.fillRect(0x00b5eff7, 0, 0, WIDTH, HEIGHT);
 		drawCloud();
 		switch (menustate) {
 		case 0:
-			canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
+			canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
 					posy[posy.length - 1]);
 			// menuactions[0] holds pairs. Index 2 * (counter % pairs) picks the first value of
 			// each pair, so the frame loops with publiccounter.
@@ -240,18 +240,18 @@ public class Menu implements GameData{
 					menuframes,
 					menuactions[0][2
 							* (canvas.publiccounter % (menuactions[0].length >> 1))],
-					160, 240, 20);
+					160, 240, LT);
 			canvas
 					.drawFrame(menuimages, menumodules, menuframes, 8, 120, 90,
-							20);
+							LT);
 			canvas
 					.drawFrame(menuimages, menumodules, menuframes, 5, 92, 170,
-							20);
+							LT);
 			// Entry values map to modules 13 and up.
 			canvas.drawModule(menuimages, menumodules, menudata[menuindex] + 13,
-					0, 0, 33, 0, 78, posy1[posy1.length - 1]);
-			canvas.drawjiantou(0, 78, 128, 33);
-			canvas.drawjiantou(1, 78, 206, 17);
+					0, 0, HB, 0, 78, posy1[posy1.length - 1]);
+			canvas.drawjiantou(0, 78, 128, HB);
+			canvas.drawjiantou(1, 78, 206, HT);
 			if (iscommand) {
 				canvas.drawCommandFrame();
 				int tempy = 0;
@@ -259,13 +259,13 @@ public class Menu implements GameData{
 				if (commandstrs.length > 1) {
 					tempy = 22;
 				}
-				canvas.drawStringArray(commandstrs, 160, 102 - tempy, 17, 0,
+				canvas.drawStringArray(commandstrs, 160, 102 - tempy, HT, 0,
 						commandstrs.length, 0);
 				switch (commandstate) {
 				case 0:
 				case 1:
-					canvas.drawcolorstring("是", 18, 152, 36, 16777215, 0);
-					canvas.drawcolorstring("否", 302, 152, 40, 16777215, 0);
+					canvas.drawcolorstring("是", 18, 152, LB, 16777215, 0);
+					canvas.drawcolorstring("否", 302, 152, RB, 16777215, 0);
 					break;
 				case 2:
 					break;
@@ -295,7 +295,7 @@ public class Menu implements GameData{
 								menuframes,
 								menuactions[0][2
 										* (canvas.publiccounter % (menuactions[0].length >> 1))],
-								160, menuy + 240, 20);
+								160, menuy + 240, LT);
 				// After 16 ticks menuy reaches 160 - 16 * 10 = 0, which the later phases and
 				// drawCloud rely on.
 				menuy -= 10;
@@ -306,8 +306,8 @@ public class Menu implements GameData{
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
-						160, 240, 20);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
+						160, 240, LT);
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
 						posy[menutime - 16]);
 			} else if (menutime - 16 - posy.length < 3) {
 				canvas.drawFrame(
@@ -316,12 +316,12 @@ public class Menu implements GameData{
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
-						160, 240, 20);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
+						160, 240, LT);
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
 						posy[posy.length - 1]);
 				canvas.drawFrame(menuimages, menumodules, menuframes,
 						menuactions[2][2 * (menutime - 16 - posy.length)], 120,
-						90, 20);
+						90, LT);
 			} else if (menutime - 16 - posy.length - 3 < 2) {
 				canvas.drawFrame(
 						menuimages,
@@ -329,19 +329,19 @@ public class Menu implements GameData{
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
-						160, 240, 20);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
+						160, 240, LT);
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
 						posy[posy.length - 1]);
 				canvas
 						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
-								90, 20);
+								90, LT);
 				canvas
 						.drawFrame(
 								menuimages,
 								menumodules,
 								menuframes,
 								menuactions[1][2 * (menutime - 16 - posy.length - 3)],
-								92, 170, 20);
+								92, 170, LT);
 			} else if (menutime - 16 - posy.length - 3 - 2 < posy1.length) {
 				canvas.drawFrame(
 						menuimages,
@@ -349,17 +349,17 @@ public class Menu implements GameData{
 						menuframes,
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
-						160, 240, 20);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, 33, 6, 90,
+						160, 240, LT);
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
 						posy[posy.length - 1]);
 				canvas
 						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
-								90, 20);
+								90, LT);
 				canvas
 						.drawFrame(menuimages, menumodules, menuframes, 5, 92,
-								170, 20);
+								170, LT);
 				canvas.drawModule(menuimages, menumodules, menudata[menuindex]
-						+ 13, 0, 0, 33, 0, 78,
+						+ 13, 0, 0, HB, 0, 78,
 						posy1[menutime - 16 - posy.length - 3 - 2]);
 			}
 			// 16 + 8 + 2 + 3 + 6 = 35 ticks, after which the list takes input.
@@ -375,7 +375,7 @@ public class Menu implements GameData{
 	public void drawCloud() {
 		for (int i = 0; i < clouddata.length; i++) {
 			canvas.drawModule(menuimages, menumodules, clouddata[i][3] + 1, 0,
-					0, 3, 0, clouddata[i][0], clouddata[i][1] + menuy);
+					0, HV, 0, clouddata[i][0], clouddata[i][1] + menuy);
 		}
 	}
 

@@ -3786,7 +3786,7 @@ public class RoleManager implements GameData {
     {
         // Action rows hold pairs, so frame ids sit at even offsets.
         int findex = canvas.faceactions[actindex][fraindex * 2];
-        canvas.drawFrame(canvas.faceimages, canvas.facemodules, canvas.faceframes, findex, x, y, 20);
+        canvas.drawFrame(canvas.faceimages, canvas.facemodules, canvas.faceframes, findex, x, y, LT);
     }
 
     public void drawRPGSpriteFace()
@@ -4125,7 +4125,7 @@ public class RoleManager implements GameData {
 							role.spritez
 									- role.spritey
 									+ role.beattrectdata[role.actions[role.actionsequnce[role.actionIndex]][role.actionFrameindex * 2] * 4
-											+ 1] - 20, 20);
+											+ 1] - 20, LT);
 					break;
 				}
 			}
@@ -4137,7 +4137,7 @@ public class RoleManager implements GameData {
 					canvas.debuffframes,
 					canvas.debuffactions[5][canvas.publiccounter
 							% (canvas.debuffactions[5].length >> 1) * 2],
-					role.spritex, role.spritez - role.spritey, 20);
+					role.spritex, role.spritez - role.spritey, LT);
 	}
 
 	public boolean isshengmingfull() {
@@ -4248,37 +4248,37 @@ public class RoleManager implements GameData {
     					// On the first draw after a hit, digits use modules 12+ at a left-shifted
     					// position. Later draws use modules 2+. For example, 345 draws modules 7,
     					// 6 and 5 at x 268, 232 and 196.
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 12, 0, 0, 10, 0, 232, 80);
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 100 / 10 + 12, 0, 0, 10, 0, 196, 80);
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 100 + 12, 0, 0, 10, 0, 160, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 12, 0, 0, RV, 0, 232, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 100 / 10 + 12, 0, 0, RV, 0, 196, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 100 + 12, 0, 0, RV, 0, 160, 80);
     				 } 
     				else if(batterNum > 9)
     				{
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 12, 0, 0, 10, 0, 232, 80);
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 10 + 12, 0, 0, 10, 0, 196, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 12, 0, 0, RV, 0, 232, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 10 + 12, 0, 0, RV, 0, 196, 80);
     				} 
     				else 
     				{
-    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 12, 0, 0, 10, 0, 232, 80);
+    					canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 12, 0, 0, RV, 0, 232, 80);
     				}
     				shuziframe = 0;
     		} 
     		else if(batterNum > 99) 
     		{
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 2, 0, 0, 10, 0, 268, 80);
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 100 / 10 + 2, 0, 0, 10, 0, 232, 80);
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 100 + 2, 0, 0, 10, 0, 196, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 2, 0, 0, RV, 0, 268, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 100 / 10 + 2, 0, 0, RV, 0, 232, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 100 + 2, 0, 0, RV, 0, 196, 80);
     		} 
     		else if(batterNum > 9)
     		{
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 2, 0, 0, 10, 0, 268, 80);
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 10 + 2, 0, 0, 10, 0, 232, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum % 10 + 2, 0, 0, RV, 0, 268, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum / 10 + 2, 0, 0, RV, 0, 232, 80);
     		} 
     		else 
     		{
-    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 2, 0, 0, 10, 0, 268, 80);
+    			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 2, 0, 0, RV, 0, 268, 80);
     		}
-    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.batterNumactions[zhaunframe][zhuanframeindex * 2], 320, 80, 20);
+    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.batterNumactions[zhaunframe][zhuanframeindex * 2], 320, 80, LT);
     		// The spin animation plays once, then stays on frame 0 of action 0.
     		if(zhaunframe == 1)
     	    { 
@@ -4439,13 +4439,13 @@ public class RoleManager implements GameData {
         } else
         {
             drawBossLifeRect(bossbox[showbosslifeindex], 10, 220, bossbox[showbosslifeindex].shengming[0], bossbox[showbosslifeindex].baseshengming[0]);
-            canvas.fillRect(9339247, 135, 203, 45, 32);
+            canvas.fillRect(9339247, 135, 203, TOUXIANGW, TOUXIANGH);
             // The portrait is clipped to the 45x32 box. The clip is then reset to the full 320x240
             // screen for the rest of the frame.
-            canvas.g.setClip(135, 203, 45, 32);
-            canvas.drawFrame(bossbox[showbosslifeindex].images, bossbox[showbosslifeindex].modules, bossbox[showbosslifeindex].frames, bossbox[showbosslifeindex].basedata[7], 185, 235, 20);
-            canvas.g.setClip(0, 0, 320, 240);
-            canvas.drawRect(16777215, 135, 203, 45, 32);
+            canvas.g.setClip(135, 203, TOUXIANGW, TOUXIANGH);
+            canvas.drawFrame(bossbox[showbosslifeindex].images, bossbox[showbosslifeindex].modules, bossbox[showbosslifeindex].frames, bossbox[showbosslifeindex].basedata[7], 185, 235, LT);
+            canvas.g.setClip(0, 0, WIDTH, HEIGHT);
+            canvas.drawRect(16777215, 135, 203, TOUXIANGW, TOUXIANGH);
             canvas.drawRect(0, 134, 202, 47, 34);
         }
     }

@@ -63,7 +63,7 @@ public class Scroll implements GameData {
 			canvas.g.setClip(x, y, w, h);
 			canvas.drawStringArray(scrollWord,wordx,wordy, anchor, 0, scrollWord.length, 0);
 			// Restores the full 320x240 screen clip.
-			canvas.g.setClip(0, 0, 320, 240);
+			canvas.g.setClip(0, 0, WIDTH, HEIGHT);
 			move();
 		}
 	}

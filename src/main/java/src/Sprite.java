@@ -137,7 +137,7 @@ public class Sprite implements GameData {
             moduleIndex = frames[frameindex][i] * 5;
             canvas.drawModule(images[modules[moduleIndex]],
                     frames[frameindex][i + 2], frames[frameindex][i + 3],
-                    20, frames[frameindex][i + 1],
+                    LT, frames[frameindex][i + 1],
                     spritex, spritez - spritey, faceto,
                     modules[moduleIndex], modules[moduleIndex + 1], modules[moduleIndex + 2],
                     modules[moduleIndex + 3], modules[moduleIndex + 4]);
