@@ -314,9 +314,8 @@ public class GameSms implements GameData{
 	}
 
 	public void setsendword(){					//设置发送的进度提示字符串
-		String defaultsendword = "";
 		currentsendword = null;
-		StringBuffer text = new StringBuffer(defaultsendword);
+		StringBuffer text = new StringBuffer();
 		switch(sendstate){
 		case 1:		//发送中...
 			text.append("发送中……");
@@ -638,7 +637,7 @@ public class GameSms implements GameData{
 	public void jifeiString(){
 		String tempstr = menuinfopu[sendindex];
 		if(sendindex < 4){
-			tempstr += new StringBuilder("需2元，发送1条短信，2元/条(不含通信费)，是否发送？").toString();
+			tempstr += "需2元，发送1条短信，2元/条(不含通信费)，是否发送？";
 			tempstr = canvas.StringChange(tempstr);
 			menuinfo = canvas.formatword(tempstr, 300, 0);
 		}else{

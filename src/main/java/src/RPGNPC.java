@@ -36,17 +36,17 @@ public class RPGNPC extends Sprite implements GameData {
 				fra, act, null, null);
 		walkxspeed = wxspeed;
 		walkzspeed = wzspeed;
-		npctype = (byte) data[3];
-		talkindex = (byte) data[4];
+		npctype = data[3];
+		talkindex = data[4];
 
 		setNPCFace(data[5]);
 		// The face must be set before this call because setActionindex reads it. data[6] then
 		// overrides the chosen action.
 		setAction((byte) 0, (byte) 0, (byte) 0);
-		actionIndex = (byte) data[6];
-		layerid = (byte) data[7];
-		collidetype = (byte) data[8];
-		path = (byte) data[9];
+		actionIndex = data[6];
+		layerid = data[7];
+		collidetype = data[8];
+		path = data[9];
 		pathstep = 0;
 		aistate = 1;
 	}
@@ -193,7 +193,7 @@ public class RPGNPC extends Sprite implements GameData {
 	 * otherwise one tile right, and always one tile above.
 	 */
 	public void showface(byte index) {
-		faceindex = (byte) index;
+		faceindex = index;
 		showfacetime = 10;
 		faceframeindex = 0;
 		facedelay = 0;

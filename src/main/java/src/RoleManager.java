@@ -3975,7 +3975,7 @@ public class RoleManager implements GameData {
             canvas.logic.addItem(RPGchestbox[cindex].itemid, RPGchestbox[cindex].itemnum);
             if(canvas.logic.addstate == 0)
             {
-                canvas.logic.settishi((new StringBuilder("获得道具：")).append(canvas.logic.iteminfo[RPGchestbox[cindex].itemid][0]).append("X").append((int)RPGchestbox[cindex].itemnum).append("。").toString(), -1, 0);
+                canvas.logic.settishi("获得道具：" + canvas.logic.iteminfo[RPGchestbox[cindex].itemid][0] + "X" + RPGchestbox[cindex].itemnum + "。", -1, 0);
                 flag = true;
             } else
             {
@@ -3985,7 +3985,7 @@ public class RoleManager implements GameData {
         if(canvas.logic.itemstate[RPGchestbox[cindex].itemid] == 1)
         {
             tempstr = canvas.logic.autouseitem(RPGchestbox[cindex].itemid, RPGchestbox[cindex].itemnum);
-            tempstr = (new StringBuilder("自动使用")).append(canvas.logic.iteminfo[RPGchestbox[cindex].itemid][0]).append("x").append((int)RPGchestbox[cindex].itemnum).append("，").append(tempstr).append("。").toString();
+            tempstr = "自动使用" + canvas.logic.iteminfo[RPGchestbox[cindex].itemid][0] + "x" + RPGchestbox[cindex].itemnum + "，" + tempstr + "。";
             canvas.logic.settishi(tempstr, -1, 0);
             flag = true;
         } else
@@ -3993,7 +3993,7 @@ public class RoleManager implements GameData {
         {
             // For example, itemnum 5 gives 500 money.
             canvas.logic.addMoney(RPGchestbox[cindex].itemnum * 100);
-            canvas.logic.settishi((new StringBuilder("获得元宝：")).append(RPGchestbox[cindex].itemnum * 100).append("。").toString(), -1, 0);
+            canvas.logic.settishi("获得元宝：" + RPGchestbox[cindex].itemnum * 100 + "。", -1, 0);
             flag = true;
         }
         // The chest is marked opened only on success. A full bag, or an itemstate other than 0, 1
