@@ -609,7 +609,7 @@ public class Role extends Sprite implements GameData {
 				}
 
 				case -15: {
-					tempindex = canvas.rolem.actionsequnceProcess(this);
+					tempindex = canvas.rolem.actionsequenceProcess(this);
 					if (tempindex == -1) {
 						setattack(attackindex, attacklevel + 1);
 					} else {
@@ -619,7 +619,7 @@ public class Role extends Sprite implements GameData {
 					break;
 				}
 				case -14: {
-					tempindex = canvas.rolem.actionsequnceProcess(this);
+					tempindex = canvas.rolem.actionsequenceProcess(this);
 					if (tempindex == -1) {
 						setattack(attackindex, attacklevel + 1);
 					} else {
@@ -634,7 +634,7 @@ public class Role extends Sprite implements GameData {
 				}
 
 				case -12: {
-					tempindex = canvas.rolem.actionsequnceProcess(this);
+					tempindex = canvas.rolem.actionsequenceProcess(this);
 					if (tempindex == -1) {
 						attacklevel = 0;
 						setAction((byte) 0, (byte) 0, (byte) 0, 0);
@@ -645,7 +645,7 @@ public class Role extends Sprite implements GameData {
 					break;
 				}
 				case -11: {
-					tempindex = canvas.rolem.actionsequnceProcess(this);
+					tempindex = canvas.rolem.actionsequenceProcess(this);
 					if (tempindex == -1) {
 						attacklevel = 0;
 						setAction((byte) 0, (byte) 0, (byte) 0, 0);
@@ -656,7 +656,7 @@ public class Role extends Sprite implements GameData {
 					break;
 				}
 				case -10: {
-					tempindex = canvas.rolem.actionsequnceProcess(this);
+					tempindex = canvas.rolem.actionsequenceProcess(this);
 					if (tempindex == -1) {
 						setattack(attackindex, attacklevel + 1);
 					} else {
@@ -871,7 +871,7 @@ public class Role extends Sprite implements GameData {
 			switch (attackstate) {
 				case -15:
 					if (hitRoleIndex != -1) {
-						tempindex = canvas.rolem.actionsequnceProcess(this);
+						tempindex = canvas.rolem.actionsequenceProcess(this);
 						if (tempindex == -1) {
 							attack(attackindex, attacklevel + 1);
 						} else {
@@ -888,7 +888,7 @@ public class Role extends Sprite implements GameData {
 				// The segment ends only once the role is back on the ground (y 0).
 				case -12:// 落地后结束
 					if (spritey == 0) {
-						tempindex = canvas.rolem.actionsequnceProcess(this);
+						tempindex = canvas.rolem.actionsequenceProcess(this);
 						if (tempindex == -1) {
 							attacklevel = 0;
 							setAction((byte) 0, (byte) 0, (byte) 0, 0);
@@ -1716,7 +1716,7 @@ public class Role extends Sprite implements GameData {
 			case 5:
 				// Frames are stored as pairs, so length/2-1 is the last frame. Resetting
 				// frameDelay holds that frame until the role lands.
-				if (actionFrameindex == actions[actionsequnce[actionIndex]].length / 2 - 1) {
+				if (actionFrameindex == actions[actionsequence[actionIndex]].length / 2 - 1) {
 					frameDelay = 0;
 				}
 				// On landing a dust effect appears 30 units ahead of the facing side, and the

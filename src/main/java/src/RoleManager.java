@@ -17,20 +17,20 @@ public class RoleManager implements GameData {
      * Only the array reference is fixed; its elements stay writable.
      */
     final int[][] keyList;  
-    final byte[][] actionsequnceList;  
+    final byte[][] actionsequenceList;  
     final short[] skilldata;  
     final byte[][] roledisdata;  
     final short[][] effpos;  
-    final byte[] effactionsequnce;  
+    final byte[] effactionsequence;  
     final byte[][][] imgdata;  
-    final byte[][] roleactionsequnce;  
+    final byte[][] roleactionsequence;  
     final byte[][][] aidata;  
     final short[][][] aiattackdata;  
     final int[] xtcolor;  
     final int[] xtheight;  
     final byte[][] RPGimgdata;  
     final byte[][] RPGNpcbasedata;  
-    final byte[] RPGroleactionsequnce;  
+    final byte[] RPGroleactionsequence;  
     byte[] currentrolenames;  
     Image[][] currentroleimages;  
     short[][] currentrolemodules;  
@@ -114,8 +114,8 @@ public class RoleManager implements GameData {
     Image[] weaponimages;  
     byte[][] flushlist;  
     byte[] currentflushlist;  
-    byte actionsequncelevel;  
-    byte actionsequnceindex;  
+    byte actionsequencelevel;  
+    byte actionsequenceindex;  
     /**
      * Short timers hold at most 32767 before wrapping negative.
      */
@@ -217,7 +217,7 @@ public class RoleManager implements GameData {
 				{KeyUp},	//22 up twice
 				{KeyDown},	//23 down twice
 		};
-		actionsequnceList = new byte[][]{
+		actionsequenceList = new byte[][]{
 				{0, 1, 2},
 				null, null, null, null, null,
 				{6, 7},
@@ -245,7 +245,7 @@ public class RoleManager implements GameData {
 				{-6, 0, 12, -2, 0, 0},
 		};
 		effpos = new short[][]{{0, 0, 0}};
-		effactionsequnce = new byte[]{0, 1, 2, 3, 4, 5};
+		effactionsequence = new byte[]{0, 1, 2, 3, 4, 5};
 		// by rolebase column 0: {png ids}, {colour ids, -1 none}
 		imgdata = new byte[][][]{
 				{{0, 1, 2}, {-1, -1, -1}},	//0 player
@@ -254,7 +254,7 @@ public class RoleManager implements GameData {
 		};
 		// action index -> action of the act file, by rolebase columns 9-11; row 20 the dropped
 		// items (item id -> action of the item sheet)
-		roleactionsequnce = new byte[][]{
+		roleactionsequence = new byte[][]{
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12},	//0 player
 				{0, 1, 2, 3, 4, 5, 6, 7, 8},	//1 enemy, boss phase 0
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9},	//2 boss phase 1
@@ -303,7 +303,7 @@ public class RoleManager implements GameData {
 				{0, 0, 22, 22, 4, 4},	//0 player, also the chests' size
 				{1, 1, 22, 22, 2, 2},	//1 villager
 		};
-		RPGroleactionsequnce = new byte[]{0, 1, 2, 3, 4, 5, 6, 7};
+		RPGroleactionsequence = new byte[]{0, 1, 2, 3, 4, 5, 6, 7};
 		// fight NPCs: png ids; {image row, act id}
 		npcimgdata = new byte[][]{{8}};
 		npcbasedata = new byte[][]{{0, 0}};
@@ -938,7 +938,7 @@ public class RoleManager implements GameData {
 		playerbox.setphase((byte)0);	
 		playerbox.setRoleAttribute(baseshengming,shengming,basefali,fali,basefangyu,fangyu,basewugong,wugong,basebaoji,baoji,speed);
 		// The action sequence is picked by basedata entry 9 plus the current phase.
-		playerbox.setactionsequnce(roleactionsequnce[playerbox.basedata[playerbox.phase+9]]); 
+		playerbox.setactionsequence(roleactionsequence[playerbox.basedata[playerbox.phase+9]]); 
 		ai.setplayer(playerbox);
 		
 		newPlayer();
@@ -1087,30 +1087,30 @@ public class RoleManager implements GameData {
 			case 1:
 				if (Control.IsKeyDown(KeyFire)) {
 					// Slot 0 is used with no check. Slots 1 and 2 are skipped when negative.
-					setactionsequnceindex(weaponskillsdata[0]);
+					setactionsequenceindex(weaponskillsdata[0]);
 					playerbox.setAction((byte) 5,
 							(byte) 0, (byte) 0,
-							actionsequnceList[actionsequnceindex][actionsequncelevel]);
+							actionsequenceList[actionsequenceindex][actionsequencelevel]);
 					isKeyFirePressed = true;
 				}
 				if (Control.IsKeyDown(GAME_KEY_7)) {
 					if (weaponskillsdata[1] > -1) {
-						setactionsequnceindex(weaponskillsdata[1]);
+						setactionsequenceindex(weaponskillsdata[1]);
 						playerbox.setAction(
 								(byte) 5,
 								(byte) 0,
 								(byte) 0,
-								actionsequnceList[actionsequnceindex][actionsequncelevel]);
+								actionsequenceList[actionsequenceindex][actionsequencelevel]);
 					}
 				}
 				if (Control.IsKeyDown(GAME_KEY_9)) {
 					if (weaponskillsdata[2] > -1) {
-						setactionsequnceindex(weaponskillsdata[2]);
+						setactionsequenceindex(weaponskillsdata[2]);
 						playerbox.setAction(
 								(byte) 5,
 								(byte) 0,
 								(byte) 0,
-								actionsequnceList[actionsequnceindex][actionsequncelevel]);
+								actionsequenceList[actionsequenceindex][actionsequencelevel]);
 					}
 				}
 				// a second tap within chickTime frames starts a dash attack
@@ -1132,13 +1132,13 @@ public class RoleManager implements GameData {
 						chickTime = 5;
 						if (downKeyChickCounter >= 2) {
 							downKeyChickCounter = 0;
-							setactionsequnceindex(23);
+							setactionsequenceindex(23);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1,
 									playerbox.hdirection, (byte) 1, 0);
@@ -1152,13 +1152,13 @@ public class RoleManager implements GameData {
 						chickTime = 5;
 						if (upKeyChickCounter >= 2) {
 							upKeyChickCounter = 0;
-							setactionsequnceindex(22);
+							setactionsequenceindex(22);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1,
 									playerbox.hdirection, (byte) -1, 0);
@@ -1173,13 +1173,13 @@ public class RoleManager implements GameData {
 						chickTime = 5;
 						if (upKeyChickCounter >= 2) {
 							upKeyChickCounter = 0;
-							setactionsequnceindex(22);
+							setactionsequenceindex(22);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1,
 									playerbox.hdirection, (byte) -1, 0);
@@ -1193,13 +1193,13 @@ public class RoleManager implements GameData {
 						chickTime = 5;
 						if (downKeyChickCounter >= 2) {
 							downKeyChickCounter = 0;
-							setactionsequnceindex(23);
+							setactionsequenceindex(23);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1,
 									playerbox.hdirection, (byte) 1, 0);
@@ -1224,13 +1224,13 @@ public class RoleManager implements GameData {
 							// The facing is set before the sequence starts so the dash runs in the
 							// tapped direction whatever the role faced before.
 							playerbox.setFaceto((byte) 1);
-							setactionsequnceindex(21);
+							setactionsequenceindex(21);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 
 							playerbox.setAction((byte) 1, (byte) 1,
@@ -1245,13 +1245,13 @@ public class RoleManager implements GameData {
 						if (leftKeyChickCounter >= 2) {
 							leftKeyChickCounter = 0;
 							playerbox.setFaceto((byte) -1);
-							setactionsequnceindex(21);
+							setactionsequenceindex(21);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 
 							playerbox.setAction((byte) 1, (byte) -1,
@@ -1268,13 +1268,13 @@ public class RoleManager implements GameData {
 						if (leftKeyChickCounter >= 2) {
 							leftKeyChickCounter = 0;
 							playerbox.setFaceto((byte) -1);
-							setactionsequnceindex(21);
+							setactionsequenceindex(21);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1, (byte) -1,
 									playerbox.vdirection, 0);
@@ -1288,13 +1288,13 @@ public class RoleManager implements GameData {
 						if (rightKeyChickCounter >= 2) {
 							rightKeyChickCounter = 0;
 							playerbox.setFaceto((byte) 1);
-							setactionsequnceindex(21);
+							setactionsequenceindex(21);
 							playerbox
 									.setAction(
 											(byte) 5,
 											(byte) 0,
 											(byte) 0,
-											actionsequnceList[actionsequnceindex][actionsequncelevel]);
+											actionsequenceList[actionsequenceindex][actionsequencelevel]);
 						} else {
 							playerbox.setAction((byte) 1, (byte) 1,
 									playerbox.vdirection, 0);
@@ -1327,25 +1327,25 @@ public class RoleManager implements GameData {
 		case 0:
 		case 1:
 			if (Control.IsKeyHold(KeyFire)) {
-				setactionsequnceindex(weaponskillsdata[0]);
+				setactionsequenceindex(weaponskillsdata[0]);
 				playerbox.setAction((byte) 5, (byte) 0,
 						(byte) 0,
-						actionsequnceList[actionsequnceindex][actionsequncelevel]);
+						actionsequenceList[actionsequenceindex][actionsequencelevel]);
 			}
 			if (Control.IsKeyHold(GAME_KEY_7)) {
 				if (weaponskillsdata[1] > -1) {
-					setactionsequnceindex(weaponskillsdata[1]);
+					setactionsequenceindex(weaponskillsdata[1]);
 					playerbox.setAction((byte) 5,
 							(byte) 0, (byte) 0,
-							actionsequnceList[actionsequnceindex][actionsequncelevel]);
+							actionsequenceList[actionsequenceindex][actionsequencelevel]);
 				}
 			}
 			if (Control.IsKeyHold(GAME_KEY_9)) {
 				if (weaponskillsdata[2] > -1) {
-					setactionsequnceindex(weaponskillsdata[2]);
+					setactionsequenceindex(weaponskillsdata[2]);
 					playerbox.setAction((byte) 5,
 							(byte) 0, (byte) 0,
-							actionsequnceList[actionsequnceindex][actionsequncelevel]);
+							actionsequenceList[actionsequenceindex][actionsequencelevel]);
 				}
 			}
 			if (Control.IsKeyHold(KeyUp)) {
@@ -2020,7 +2020,7 @@ public class RoleManager implements GameData {
     public void callEffect(Sprite user, int actindex, byte faceto, int x, int y, int z) {
         int i = this.getEffBoxindex();
         this.effbox[i].setEffect((byte) 5, (byte) 0, i, this.canvas.effimgs, this.canvas.effmodules, null, this.canvas.effbeatt, this.canvas.effframes, this.canvas.effactions, null, null);
-        this.effbox[i].setactionsequnce(this.effactionsequnce);
+        this.effbox[i].setactionsequence(this.effactionsequence);
         // A plain positional effect gets all-zero alive-type values and no target.
         this.effbox[i].setalivetype((byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
         this.effbox[i].setFaceto(faceto);
@@ -2035,7 +2035,7 @@ public class RoleManager implements GameData {
     public void callEffect(Sprite user, Sprite acton, byte[] EFFdata) {
         int i = this.getEffBoxindex();
         this.effbox[i].setEffect((byte) 5, (byte) 0, i, this.canvas.effimgs, this.canvas.effmodules, null, this.canvas.effbeatt, this.canvas.effframes, this.canvas.effactions, null, null);
-        this.effbox[i].setactionsequnce(this.effactionsequnce);
+        this.effbox[i].setactionsequence(this.effactionsequence);
         this.effbox[i].setalivetype(EFFdata[5], EFFdata[6], EFFdata[7], EFFdata[8], EFFdata[9]);
         this.effbox[i].setActonrole(acton);
         this.effbox[i].setFaceto((byte) (user.faceto * EFFdata[4]));
@@ -2047,7 +2047,7 @@ public class RoleManager implements GameData {
         int i = this.getEffBoxindex();
         // Fly objects draw with the user's own sprite data instead of the shared effect sheet.
         this.effbox[i].setEffect((byte) 5, (byte) 1, i, user.images, user.modules, user.attrectdata, user.beattrectdata, user.frames, user.actions, user.attackdata, user.effectdata);
-        this.effbox[i].setactionsequnce(user.actionsequnce);
+        this.effbox[i].setactionsequence(user.actionsequence);
         this.effbox[i].setalivetype(EFFdata[5], EFFdata[6], EFFdata[7], EFFdata[8], EFFdata[9]);
         this.effbox[i].setUser(user);
         this.effbox[i].setActonrole(acton);
@@ -2094,7 +2094,7 @@ public class RoleManager implements GameData {
 
             i = this.getItemBoxindex();
             this.itembox[i].setEffect((byte) 7, itemname, i, this.canvas.itemimages, this.canvas.itemmodules, null, this.canvas.itembeadata, this.canvas.itemframes, this.canvas.itemactions, null, null);
-            this.itembox[i].setactionsequnce(this.roleactionsequnce[20]);
+            this.itembox[i].setactionsequence(this.roleactionsequence[20]);
             this.itembox[i].setposition(x, 10, z);
             this.itembox[i].setMoveSpeed(0, 0, 20, -6, 2, -2);
             this.itembox[i].setFaceto((byte) -1);
@@ -2135,7 +2135,7 @@ public class RoleManager implements GameData {
         byte itemname = chest.itemname;
         int i = this.getItemBoxindex();
         this.itembox[i].setEffect((byte) 7, itemname, i, this.canvas.itemimages, this.canvas.itemmodules, null, this.canvas.itembeadata, this.canvas.itemframes, this.canvas.itemactions, null, null);
-        this.itembox[i].setactionsequnce(this.roleactionsequnce[20]);
+        this.itembox[i].setactionsequence(this.roleactionsequence[20]);
         this.itembox[i].setposition(x, 10, z);
         this.itembox[i].setMoveSpeed(0, 0, 20, -6, 2, -2);
         this.itembox[i].setFaceto((byte) -1);
@@ -2301,9 +2301,9 @@ public class RoleManager implements GameData {
             // Clones keep their halved base data and the AI set in fenshen. Only their action
             // sequence follows the phase. basedata holds action sequences from index 9 and AI
             // slots from index 12 by phase.
-            role.setactionsequnce(this.roleactionsequnce[role.basedata[9 + role.phase]]);
+            role.setactionsequence(this.roleactionsequence[role.basedata[9 + role.phase]]);
         } else {
-            role.setactionsequnce(this.roleactionsequnce[role.basedata[9 + role.phase]]);
+            role.setactionsequence(this.roleactionsequence[role.basedata[9 + role.phase]]);
             role.setaidata(this.aidata[role.basedata[12 + role.phase]], this.aiattackdata[role.basedata[12 + role.phase]]);
         }
 
@@ -2381,17 +2381,17 @@ public class RoleManager implements GameData {
             this.currentKeyList[i] = 0;
         }
 
-        this.actionsequnceindex = 0;
-        this.actionsequncelevel = 0;
+        this.actionsequenceindex = 0;
+        this.actionsequencelevel = 0;
     }
 
     public void getKey(Role role) {
         // A fresh press of the next combo key is latched into currentKeyList, so it still counts
-        // if actionsequnceProcess runs later. Event playback blocks input.
-        if (!this.canvas.mapm.isEventPlaying && this.actionsequncelevel < this.actionsequnceList[this.actionsequnceindex].length - 1 && this.currentKeyList[this.actionsequncelevel + 1] != this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1] && Control.IsKeyDown(this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1])) {
-            this.currentKeyList[this.actionsequncelevel + 1] = this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1];
-            if (this.actionsequnceindex > 5) {
-                this.showKeyinFight(this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1], 1);
+        // if actionsequenceProcess runs later. Event playback blocks input.
+        if (!this.canvas.mapm.isEventPlaying && this.actionsequencelevel < this.actionsequenceList[this.actionsequenceindex].length - 1 && this.currentKeyList[this.actionsequencelevel + 1] != this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1] && Control.IsKeyDown(this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1])) {
+            this.currentKeyList[this.actionsequencelevel + 1] = this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1];
+            if (this.actionsequenceindex > 5) {
+                this.showKeyinFight(this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1], 1);
             }
         }
 
@@ -2402,20 +2402,20 @@ public class RoleManager implements GameData {
      * latched or held. It returns -1 at the combo's end or while waiting. Combos above index 5
      * also show the key prompt and a screen effect.
      */
-    public int actionsequnceProcess(Role role) {
+    public int actionsequenceProcess(Role role) {
         int index = -1;
-        if (this.actionsequncelevel < this.actionsequnceList[this.actionsequnceindex].length - 1) {
-            if (!this.canvas.mapm.isEventPlaying && Control.IsKeyHold(this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1])) {
-                this.currentKeyList[this.actionsequncelevel + 1] = this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1];
-                if (this.actionsequnceindex > 5) {
-                    this.showKeyinFight(this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1], 1);
+        if (this.actionsequencelevel < this.actionsequenceList[this.actionsequenceindex].length - 1) {
+            if (!this.canvas.mapm.isEventPlaying && Control.IsKeyHold(this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1])) {
+                this.currentKeyList[this.actionsequencelevel + 1] = this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1];
+                if (this.actionsequenceindex > 5) {
+                    this.showKeyinFight(this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1], 1);
                 }
             }
 
-            if (this.currentKeyList[this.actionsequncelevel + 1] == this.keyList[this.actionsequnceindex][this.actionsequncelevel + 1]) {
-                index = this.actionsequnceList[this.actionsequnceindex][this.actionsequncelevel + 1];
-                ++this.actionsequncelevel;
-                if (this.actionsequnceindex > 5) {
+            if (this.currentKeyList[this.actionsequencelevel + 1] == this.keyList[this.actionsequenceindex][this.actionsequencelevel + 1]) {
+                index = this.actionsequenceList[this.actionsequenceindex][this.actionsequencelevel + 1];
+                ++this.actionsequencelevel;
+                if (this.actionsequenceindex > 5) {
                     this.canvas.showscreeneff();
                 }
             }
@@ -2427,9 +2427,9 @@ public class RoleManager implements GameData {
     /**
      * The key state is reset before the switch, so no latch from the old combo carries over.
      */
-    public void setactionsequnceindex(int index) {
+    public void setactionsequenceindex(int index) {
         this.initKey();
-        this.actionsequnceindex = (byte) index;
+        this.actionsequenceindex = (byte) index;
     }
 
     /**
@@ -2483,7 +2483,7 @@ public class RoleManager implements GameData {
             this.enemybox[rindex].setattack(role.attackindex, role.attacklevel);
             this.enemybox[rindex].setphase(role.phase);
             this.enemybox[rindex].setRoleHalfBasedata(role);
-            this.enemybox[rindex].setactionsequnce(role.actionsequnce);
+            this.enemybox[rindex].setactionsequence(role.actionsequence);
             this.enemybox[rindex].setaidata(this.aidata[14], this.aiattackdata[14]);
             this.enemybox[rindex].isshowlife = true;
             this.enemybox[rindex].setUser(role);
@@ -2598,7 +2598,7 @@ public class RoleManager implements GameData {
 	public void fangdiao(Role role){
 		// The role switches to sequence 14 and AI 16. A copy is spawned in a free enemy slot as
 		// type 4, 60 units higher, owned by the role, and alive for 300 ticks.
-		role.setactionsequnce(roleactionsequnce[14]);
+		role.setactionsequence(roleactionsequence[14]);
 		role.setaidata(aidata[16] , aiattackdata[16]);
 		int rindex = getFreeEnemyBoxindex();
 		enemybox[rindex].setRole((byte)4 , role.spritename , rindex , role.images , role.modules , role.attrectdata ,
@@ -2607,14 +2607,14 @@ public class RoleManager implements GameData {
 		enemybox[rindex].setFaceto(role.faceto);
 		enemybox[rindex].setposition(role.spritex , role.spritey + 60 , role.spritez);
 		enemybox[rindex].setRoleBasedata(roleattributedata[role.spritename]);
-		enemybox[rindex].setactionsequnce(roleactionsequnce[15]);
+		enemybox[rindex].setactionsequence(roleactionsequence[15]);
 		enemybox[rindex].setaidata(aidata[17] , aiattackdata[17]);
 		enemybox[rindex].setUser(role);
 		enemybox[rindex].alivetime = 300;
 	}
 	
 	public void diaohui(Sprite role){
-		role.setactionsequnce(roleactionsequnce[13]);
+		role.setactionsequence(roleactionsequence[13]);
 		((Role)role).setaidata(aidata[15] , aiattackdata[15]);
 	}
 	
@@ -2854,7 +2854,7 @@ public class RoleManager implements GameData {
 		// This second instance replaces the one created above.
 		RPGplayerbox = new RPGRole(canvas);
 		RPGplayerbox.setRPGRole((byte)0, (byte)0, 0, images, modules , attrectdata, beattrectdata , frames, actions , RPGNpcbasedata[0][4] , RPGNpcbasedata[0][5]);
-		RPGplayerbox.setactionsequnce(RPGroleactionsequnce);
+		RPGplayerbox.setactionsequence(RPGroleactionsequence);
 		RPGplayerbox.setsize(RPGNpcbasedata[0][2] , RPGNpcbasedata[0][3]);
 		RPGplayerbox.setAction((byte)0 , (byte)0 , (byte)0);
 		// Starts at tile column 19, row 29 in tile units.
@@ -2921,7 +2921,7 @@ public class RoleManager implements GameData {
 			RPGnpcbox[i] = new RPGNPC(canvas);
 			RPGnpcbox[i].setRPGNPC((byte)6, canvas.mapm.RPGnpcdata[i][0], i, images, modules , null, null , frames, actions , canvas.mapm.RPGnpcdata[i]
 			, RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][4] , RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][5]);
-			RPGnpcbox[i].setactionsequnce(RPGroleactionsequnce);
+			RPGnpcbox[i].setactionsequence(RPGroleactionsequence);
 			RPGnpcbox[i].setsize(RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][2] , RPGNpcbasedata[canvas.mapm.RPGnpcdata[i][0]][3]);
 			RPGnpcbox[i].setposition(canvas.mapm.RPGnpcdata[i][1] * canvas.mapm.tilesize , 0 , canvas.mapm.RPGnpcdata[i][2] * canvas.mapm.tilesize);
 			RPGnpcbox[i].setalivestate(canvas.mapm.getRPGNPCstate(i));
@@ -2953,7 +2953,7 @@ public class RoleManager implements GameData {
 			RPGchestbox[i] = new RPGChest(canvas);
 			RPGchestbox[i].setRPGChest((byte)8 , canvas.mapm.RPGchestdata[i][0] , i , images , modules , null, null, frames , actions , canvas.mapm.RPGchestdata[i]);
 			
-			RPGchestbox[i].setactionsequnce(RPGroleactionsequnce);
+			RPGchestbox[i].setactionsequence(RPGroleactionsequence);
 			RPGchestbox[i].setsize(RPGNpcbasedata[0][2] , RPGNpcbasedata[0][3]);
 			// Action 9 shows an opened chest and 8 a closed one, taken from the map's saved state.
 			if(canvas.mapm.isRPGChestOpened(i)){
@@ -2969,7 +2969,7 @@ public class RoleManager implements GameData {
 			RPGdoorbox[i] = new RPGDoor(canvas);
 			// Doors share the canvas-wide door resources rather than loading their own.
 			RPGdoorbox[i].setDoor((byte)9 , canvas.mapm.RPGdoordata[i][0] , i , canvas.doorimages , canvas.doormodules , null, null , canvas.doorframes , canvas.dooractions , canvas.mapm.RPGdoordata[i]);
-			RPGdoorbox[i].setactionsequnce(RPGroleactionsequnce);
+			RPGdoorbox[i].setactionsequence(RPGroleactionsequence);
 		}
 	} 
 	//---------------clear kill 清空删除-----------------
@@ -3005,7 +3005,7 @@ public class RoleManager implements GameData {
 		for(int i = 0 ; i < canvas.mapm.doordata.length ; i++){
 			doorbox[i] = new Door(canvas);
 			doorbox[i].setDoor((byte)9, (byte)canvas.mapm.doordata[i][0] , i , canvas.doorimages , canvas.doormodules , null, null , canvas.doorframes , canvas.dooractions , canvas.mapm.doordata[i]);
-			doorbox[i].setactionsequnce(RPGroleactionsequnce);
+			doorbox[i].setactionsequence(RPGroleactionsequence);
 		}
 	} 
 	public void clearFight(){
@@ -3052,7 +3052,7 @@ public class RoleManager implements GameData {
 			npcbox[i] = new NPC(canvas);
 			npcbox[i].setNPC((byte)6, (byte)canvas.mapm.npcdata[i][0], i, images, modules , att, beatt, frames, actions ,
 					null , null , canvas.mapm.npcdata[i]);
-			npcbox[i].setactionsequnce(RPGroleactionsequnce);
+			npcbox[i].setactionsequence(RPGroleactionsequence);
 			npcbox[i].setAction((byte)0, (byte)0, (byte)0, 0);
 			npcbox[i].setposition(canvas.mapm.npcdata[i][1] , 0, canvas.mapm.npcdata[i][2]);
 			
@@ -3119,7 +3119,7 @@ public class RoleManager implements GameData {
             chestbox[i] = new Chest(canvas);
             chestbox[i].setChest((byte) 8, (byte) canvas.mapm.chestdata[i][0], i,
                     images, modules, att, beatt, frames, actions, null, null, canvas.mapm.chestdata[i]);
-            chestbox[i].setactionsequnce(RPGroleactionsequnce);
+            chestbox[i].setactionsequence(RPGroleactionsequence);
             chestbox[i].setFaceto((byte) -1);
             chestbox[i].setAction((byte) 0, (byte) 0, (byte) 0, 0);
             if (!canvas.mapm.isChestOpened(i)) {
@@ -4081,8 +4081,8 @@ public class RoleManager implements GameData {
 			return false;
 		// When enough fali is left, the skill cost is deducted here. A true result means the skill
 		// cannot be paid for.
-		if (role.fali[0] >= skilldata[actionsequnceindex]) {
-			role.addFali(-skilldata[actionsequnceindex]);
+		if (role.fali[0] >= skilldata[actionsequenceindex]) {
+			role.addFali(-skilldata[actionsequenceindex]);
 			return false;
 		}
 		return true;
@@ -4124,7 +4124,7 @@ public class RoleManager implements GameData {
 							role.spritex,
 							role.spritez
 									- role.spritey
-									+ role.beattrectdata[role.actions[role.actionsequnce[role.actionIndex]][role.actionFrameindex * 2] * 4
+									+ role.beattrectdata[role.actions[role.actionsequence[role.actionIndex]][role.actionFrameindex * 2] * 4
 											+ 1] - 20, LT);
 					break;
 				}
@@ -4314,8 +4314,8 @@ public class RoleManager implements GameData {
         {
             // During actionstate 5, combos after index 5 show the key for their next level, unless
             // that key is already in currentKeyList.
-            if(actionsequnceindex > 5 && (int)actionsequncelevel < actionsequnceList[actionsequnceindex].length - 1 && !isshowKeyinfight && currentKeyList[actionsequncelevel + 1] != keyList[actionsequnceindex][actionsequncelevel + 1])
-                showKeyinFight(keyList[actionsequnceindex][actionsequncelevel + 1], 0);
+            if(actionsequenceindex > 5 && (int)actionsequencelevel < actionsequenceList[actionsequenceindex].length - 1 && !isshowKeyinfight && currentKeyList[actionsequencelevel + 1] != keyList[actionsequenceindex][actionsequencelevel + 1])
+                showKeyinFight(keyList[actionsequenceindex][actionsequencelevel + 1], 0);
         } else
         {
             isshowKeyinfight = false;

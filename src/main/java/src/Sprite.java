@@ -30,7 +30,7 @@ public class Sprite implements GameData {
     short[] beattrectdata;                //所有被击矩形区域
 
     byte actionstate;                        //动作状态 下面三个变量就是一组变量，先用字符给出 **** **** **** **** **** **** **** **** **** **** **** **** **** **** **** ****	
-    byte[] actionsequnce;                    //动作的序列	
+    byte[] actionsequence;                    //动作的序列	
     byte[][] actions;                    //动作缓冲逻辑，记录内容包括：帧索引和延抽帧数
     //frameindex[] = actions[frameindex*2];  delaytime = actions[frameindex*2+1];
 
@@ -105,8 +105,8 @@ public class Sprite implements GameData {
     //======================================
 
     //将动作序列进行装主
-    public void setactionsequnce(byte[] ractionsequnce) {
-        actionsequnce = ractionsequnce;
+    public void setactionsequence(byte[] ractionsequence) {
+        actionsequence = ractionsequence;
     }
 
     public void setUser(Sprite user) {
@@ -130,7 +130,7 @@ public class Sprite implements GameData {
         if (!isdrawsprite) return;
         // An action row holds pairs of frame index and delay, so the frame index sits at the even
         // slot.
-        frameindex = actions[actionsequnce[actionIndex]][actionFrameindex * 2];
+        frameindex = actions[actionsequence[actionIndex]][actionFrameindex * 2];
         // Each frame entry is 4 shorts: a module number and three placement values. Each module is
         // 5 shorts, and its first short selects the image.
         for (int i = 0; i < frames[frameindex].length; i += 4) {
@@ -149,12 +149,12 @@ public class Sprite implements GameData {
         // The frame is held for its stored delay plus attackdelay ticks. For example, with a row
         // {3,2,5,1}, frame 3 shows for 2 ticks and frame 5 for 1. attackdelay lengthens only the
         // current frame and is then cleared.
-        if (++frameDelay == actions[actionsequnce[actionIndex]][actionFrameindex * 2 + 1] + attackdelay) {
+        if (++frameDelay == actions[actionsequence[actionIndex]][actionFrameindex * 2 + 1] + attackdelay) {
             frameDelay = 0;
             attackdelay = 0;
             actionFrameindex++;
             //完成单个动作
-            if (actionFrameindex * 2 == actions[actionsequnce[actionIndex]].length) {
+            if (actionFrameindex * 2 == actions[actionsequence[actionIndex]].length) {
                 actionFrameindex = 0;
                 isactionover = true;
             }
@@ -233,7 +233,7 @@ public class Sprite implements GameData {
                     break;
             }
             // Rectangles are stored 4 shorts per frame, indexed by the current frame number.
-            int tempindex = actions[actionsequnce[actionIndex]][actionFrameindex * 2] * 4;
+            int tempindex = actions[actionsequence[actionIndex]][actionFrameindex * 2] * 4;
             return getCollidedArea(
                     data[tempindex], data[tempindex + 1],
                     data[tempindex + 2], data[tempindex + 3],
@@ -242,8 +242,8 @@ public class Sprite implements GameData {
             System.out.println("spritetype = " + spriteType);
             System.out.println("spritename = " + spritename);
             System.out.println("actionIndex = " + actionIndex);
-            System.out.println("actionsequnce.length = " + (actionsequnce.length));
-            System.out.println("actionsequnce[actionIndex] = " + actionsequnce[actionIndex]);
+            System.out.println("actionsequence.length = " + (actionsequence.length));
+            System.out.println("actionsequence[actionIndex] = " + actionsequence[actionIndex]);
             System.out.println("actionstate = " + actionstate);
             System.out.println("actionFrameindex = " + actionFrameindex);
             ex.printStackTrace();
