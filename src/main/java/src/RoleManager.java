@@ -54,7 +54,7 @@ public class RoleManager implements GameData {
     byte[] mapstonestate;  
     short[] feizhuapos;  
     short[] zhuangpuoposx;  
-    byte zhaunframe;  
+    byte zhuanframe;  
       
     byte currentenemylistindex;  
     final byte[][] statelist;  
@@ -4217,7 +4217,7 @@ public class RoleManager implements GameData {
     public void initBatterNum()
     {
         batterNum = 0;
-        zhaunframe = 1;
+        zhuanframe = 1;
     }
 
     public void addBatterNum(int num)
@@ -4227,7 +4227,7 @@ public class RoleManager implements GameData {
         batterNum = batterNum <= 999 ? batterNum : 999;
         canvas.logic.checkmission(5, (byte)0, (short)batterNum);
         shuziframe = 1;
-        zhaunframe = 1;
+        zhuanframe = 1;
         zhuanframeindex = 0;
         // Each hit re-triggers the flash and the spin, and keeps the counter visible for 50 more
         // draws.
@@ -4278,14 +4278,14 @@ public class RoleManager implements GameData {
     		{
     			canvas.drawModule(canvas.batterNumImages, canvas.batterNummodules, batterNum + 2, 0, 0, RV, 0, 268, 80);
     		}
-    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.batterNumactions[zhaunframe][zhuanframeindex * 2], 320, 80, LT);
+    		canvas.drawFrame(canvas.batterNumImages, canvas.batterNummodules, canvas.batterNumframes, canvas.batterNumactions[zhuanframe][zhuanframeindex * 2], 320, 80, LT);
     		// The spin animation plays once, then stays on frame 0 of action 0.
-    		if(zhaunframe == 1)
+    		if(zhuanframe == 1)
     	    { 
     			zhuanframeindex++;
-    			if(zhuanframeindex * 2 == canvas.batterNumactions[zhaunframe].length)
+    			if(zhuanframeindex * 2 == canvas.batterNumactions[zhuanframe].length)
     			{ 
-    				zhaunframe = 0;
+    				zhuanframe = 0;
     				zhuanframeindex = 0;
     			}
     	    }
