@@ -201,7 +201,7 @@ public class MapManager implements GameData {
 	/** state 1 opens village chest index, and its sprite shows it opened (action 9). */
 	public void setRPGCheststate(byte index, byte state) {
 		RPGcheststate[mapindex][index] = state;
-		canvas.rolem.RPGchestbox[index].setAction((byte) (8 + state));
+		canvas.rolem.RPGchestbox[index].setAction((byte) (ACTS_CLOSED + state));
 	}
 
 	public boolean isChestOpened(byte index) {

@@ -27,13 +27,13 @@ public class RPGChest extends Sprite implements GameData {
 
 	public void setAction(byte state) {
 		switch (state) {
-		case 8:
-			actionstate = 8;
+		case ACTS_CLOSED:
+			actionstate = ACTS_CLOSED;
 			actionIndex = 0;
 			setFaceto((byte) -1);
 			break;
-		case 9:
-			actionstate = 9;
+		case ACTS_OPENED:
+			actionstate = ACTS_OPENED;
 			actionIndex = 1;
 			setFaceto((byte) -1);
 			break;

@@ -2957,9 +2957,9 @@ public class RoleManager implements GameData {
 			RPGchestbox[i].setsize(RPGNpcbasedata[0][2] , RPGNpcbasedata[0][3]);
 			// Action 9 shows an opened chest and 8 a closed one, taken from the map's saved state.
 			if(canvas.mapm.isRPGChestOpened(i)){
-				RPGchestbox[i].setAction((byte)9);
+				RPGchestbox[i].setAction(ACTS_OPENED);
 			}else{
-				RPGchestbox[i].setAction((byte)8);
+				RPGchestbox[i].setAction(ACTS_CLOSED);
 			}
 		}
 	}
