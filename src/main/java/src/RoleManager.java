@@ -2196,14 +2196,14 @@ public class RoleManager implements GameData {
         // backing. A phase past basedata[8]-1 makes the index negative.
         int index = (role.basedata[8] - 1 - role.phase) * 4;
         if (index > 0) {
-            this.canvas.fillRect(this.xtcolor[index - 4], x, y, 35, 5);
+            this.canvas.fillRect(this.xtcolor[index - 4], x, y, LEFERECTW, LEFERECTH);
         } else {
-            this.canvas.fillRect(9339247, x, y, 35, 5);
+            this.canvas.fillRect(9339247, x, y, LEFERECTW, LEFERECTH);
         }
 
         // The fill is proportional to a 35-pixel bar, so 40 of 100 health gives 14 pixels.
         // baseshengming[0] must not be zero.
-        this.canvas.fillRect(this.xtcolor[index], x, y, w * 35 / bw, 5);
+        this.canvas.fillRect(this.xtcolor[index], x, y, w * LEFERECTW / bw, LEFERECTH);
         this.canvas.drawRect(0, x - 1, y - 1, 36, 6);
         this.canvas.drawRect(1976107, x - 2, y - 2, 38, 8);
     }
@@ -4395,21 +4395,21 @@ public class RoleManager implements GameData {
         {
             for(byte i = 0; i < 4; i++)
             {
-                canvas.fillRect(xtcolor[(i + index) - 4], x, tempy, 120, xtheight[i]);
+                canvas.fillRect(xtcolor[(i + index) - 4], x, tempy, BOSSLIFEW, xtheight[i]);
                 tempy += xtheight[i];
             }
 
         } else
         {
-            canvas.fillRect(9339247, x, y, 120, 12);
+            canvas.fillRect(9339247, x, y, BOSSLIFEW, BOSSLEFEH);
         }
         tempy = y;
         for(byte i = 0; i < 4; i++)
         {
             // The bar is 120 px wide and drains from the left. For example, 300 of 1000 life gives
             // tempw 36, drawn from x+84.
-            int tempw = (w * 120) / baseLife;
-            canvas.fillRect(xtcolor[i + index], (x + 120) - tempw, tempy, tempw, xtheight[i]);
+            int tempw = (w * BOSSLIFEW) / baseLife;
+            canvas.fillRect(xtcolor[i + index], (x + BOSSLIFEW) - tempw, tempy, tempw, xtheight[i]);
             tempy += xtheight[i];
         }
 
