@@ -198,7 +198,7 @@ public class RPGRole extends Sprite implements GameData{
 		// (+1) and bottom (+22) rows.
 		int sx1 = tempx + 1;
 		int sy1 = tempz + 1;
-		int sy2 = tempz + 22;
+		int sy2 = tempz + playerh;
 		short size = canvas.mapm.tilesize;
 		setFaceto((byte) -1);
 		setActionindex();
@@ -263,16 +263,16 @@ public class RPGRole extends Sprite implements GameData{
 		tempx+=xspeed;
 		// The right edge probe is x+22, the mirror of moveLeft. Direction flag 4 is used for
 		// rightward tests and 8 for leftward ones.
-		int sx = tempx + 22;
+		int sx = tempx + playerw;
 		int sy1 = tempz + 1;
-		int sy2 = tempz + 22;
+		int sy2 = tempz + playerh;
 		short size = canvas.mapm.tilesize;
 		setFaceto((byte) 1);
 		setActionindex();
 		if ((sy1/size)==(sy2/size)) {
 			if (!canvas.mapm.isCanMove(sx, sy1, (byte) 4)) {
 				// One past the right edge at the current, unmoved x.
-				sx = (short) (tempx - xspeed) + 22 + 1;
+				sx = (short) (tempx - xspeed) + playerw + 1;
 				if (isxunlu || canvas.mapm.isrun) {
 					// 当上方可走时,向上走一层格子
 					if (canvas.mapm.isCanMove(sx, sy1 - size, (byte) 2)
@@ -293,7 +293,7 @@ public class RPGRole extends Sprite implements GameData{
 			}
 		} else {
 			if (!canvas.mapm.isCanMove(sx, sy1, (byte) 4)) {
-				sx = (short) (tempx - xspeed) + 22 + 1;
+				sx = (short) (tempx - xspeed) + playerw + 1;
 				// 当下方可走时,向下走一层格子
 				if (isxunlu || canvas.mapm.isrun) {
 					if (canvas.mapm.isCanMove(sx, sy1 + size, (byte) 1)
@@ -303,7 +303,7 @@ public class RPGRole extends Sprite implements GameData{
 					}
 				}
 			} else if (!canvas.mapm.isCanMove(sx, sy2, (byte) 4)) {
-				sx = (short) (tempx - xspeed) + 22 + 1;
+				sx = (short) (tempx - xspeed) + playerw + 1;
 				// 当上方可走时,向上走一层格子
 				if (isxunlu || canvas.mapm.isrun) {
 					if (canvas.mapm.isCanMove(sx, sy2 - size, (byte) 2)
@@ -326,7 +326,7 @@ public class RPGRole extends Sprite implements GameData{
 		short tempz = spritez;
 		tempz-=zspeed;
 		int sx1 = tempx + 1;
-		int sx2 = tempx + 22;
+		int sx2 = tempx + playerw;
 		int sy1 = tempz + 1;
 		short size = canvas.mapm.tilesize;
 		setFaceto((byte) -1);
@@ -385,14 +385,14 @@ public class RPGRole extends Sprite implements GameData{
 		short tempz = spritez;
 		tempz+=zspeed;
 		int sx1 = tempx + 1;
-		int sx2 = tempx + 22;
-		int sy2 = tempz + 22;
+		int sx2 = tempx + playerw;
+		int sy2 = tempz + playerh;
 		short size = canvas.mapm.tilesize;
 		setFaceto((byte) 1);
 		setActionindex();
 		if ((sx1/size)==(sx2/size)) {
 			if (!canvas.mapm.isCanMove(sx2, sy2, (byte) 1)) {
-				sy2 = (short) (tempz - zspeed) + 22 + 1;
+				sy2 = (short) (tempz - zspeed) + playerh + 1;
 				if (isxunlu || canvas.mapm.isrun) {
 					// 当右侧可走时向右移动一层格子
 					if (canvas.mapm.isCanMove(sx1 + size, sy2, (byte) 4)
@@ -413,7 +413,7 @@ public class RPGRole extends Sprite implements GameData{
 			}
 		} else {
 			if (!canvas.mapm.isCanMove(sx1, sy2, (byte) 1)) {
-				sy2 = (short) (tempz - zspeed) + 22 + 1;
+				sy2 = (short) (tempz - zspeed) + playerh + 1;
 				// 当右侧可走时向右移动一层格子
 				if (isxunlu || canvas.mapm.isrun) {
 					if (canvas.mapm.isCanMove(sx1 + size, sy2, (byte) 4)
@@ -424,7 +424,7 @@ public class RPGRole extends Sprite implements GameData{
 				}
 			}
 			else if (!canvas.mapm.isCanMove(sx2, sy2, (byte) 1)) {
-				sy2 = (short) (tempz - zspeed) + 22 + 1;
+				sy2 = (short) (tempz - zspeed) + playerh + 1;
 				if (isxunlu || canvas.mapm.isrun) {
 					// 当左侧可走时向左移动一层格子
 					if (canvas.mapm.isCanMove(sx2 - size, sy2, (byte) 8)

@@ -4151,9 +4151,9 @@ public class RoleManager implements GameData {
 	public void addBaseShengming(int value) {
 		// The [1] total is capped at 30000, and value is cut so that [0] grows by the same amount.
 		// For example, [1]=29990 and value 50 give +10 to both.
-		if (baseshengming[1] + value > 30000) {
-			value = 30000 - baseshengming[1];
-			baseshengming[1] = 30000;
+		if (baseshengming[1] + value > SHENGMINGMAX) {
+			value = SHENGMINGMAX - baseshengming[1];
+			baseshengming[1] = SHENGMINGMAX;
 		} else {
 			baseshengming[1] += value;
 		}
@@ -4162,9 +4162,9 @@ public class RoleManager implements GameData {
 	}
 
 	public void addBaseFali(int value) {
-		if (basefali[1] + value > 30000) {
-			value = 30000 - basefali[1];
-			basefali[1] = 30000;
+		if (basefali[1] + value > FALIMAX) {
+			value = FALIMAX - basefali[1];
+			basefali[1] = FALIMAX;
 		} else {
 			basefali[1] += value;
 		}
@@ -4173,9 +4173,9 @@ public class RoleManager implements GameData {
 	}
 
 	public void addBaseGongji(int value) {
-		if (basewugong[1] + value > 30000) {
-			value = 30000 - basewugong[1];
-			basewugong[1] = 30000;
+		if (basewugong[1] + value > GONGJIMAX) {
+			value = GONGJIMAX - basewugong[1];
+			basewugong[1] = GONGJIMAX;
 		} else {
 			basewugong[1] += value;
 		}
