@@ -230,7 +230,7 @@ public class Menu implements GameData{
 		drawCloud();
 		switch (menustate) {
 		case 0:
-			canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
+			canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, TRANS_ROT270, 90,
 					posy[posy.length - 1]);
 			// menuactions[0] holds pairs. Index 2 * (counter % pairs) picks the first value of
 			// each pair, so the frame loops with publiccounter.
@@ -307,7 +307,7 @@ public class Menu implements GameData{
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, LT);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, TRANS_ROT270, 90,
 						posy[menutime - 16]);
 			} else if (menutime - 16 - posy.length < 3) {
 				canvas.drawFrame(
@@ -317,7 +317,7 @@ public class Menu implements GameData{
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, LT);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, TRANS_ROT270, 90,
 						posy[posy.length - 1]);
 				canvas.drawFrame(menuimages, menumodules, menuframes,
 						menuactions[2][2 * (menutime - 16 - posy.length)], 120,
@@ -330,7 +330,7 @@ public class Menu implements GameData{
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, LT);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, TRANS_ROT270, 90,
 						posy[posy.length - 1]);
 				canvas
 						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
@@ -350,7 +350,7 @@ public class Menu implements GameData{
 						menuactions[0][2
 								* (canvas.publiccounter % (menuactions[0].length >> 1))],
 						160, 240, LT);
-				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, 6, 90,
+				canvas.drawModule(menuimages, menumodules, 12, 0, 0, HB, TRANS_ROT270, 90,
 						posy[posy.length - 1]);
 				canvas
 						.drawFrame(menuimages, menumodules, menuframes, 8, 120,
