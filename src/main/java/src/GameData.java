@@ -144,7 +144,7 @@ public interface GameData {
 	/**
 	 * the BOSS life bar size
 	 */
-	public static final short BOSSLIFEW = 120, BOSSLEFEH = 12;
+	public static final short BOSSLIFEW = 120, BOSSLIFEH = 12;
 
 	/**
 	 * facing directions
@@ -154,7 +154,7 @@ public interface GameData {
 	/**
 	 * The bar width follows the portrait width: 45 - 10 = 35.
 	 */
-	public static final short LEFERECTW = (short) (TOUXIANGW - 10), LEFERECTH = 5;
+	public static final short LIFERECTW = (short) (TOUXIANGW - 10), LIFERECTH = 5;
 	public static final int SHADOWCOLOR = 0x3D3D3D;
 	/**
 	 * the width of a Chinese character
@@ -182,7 +182,7 @@ public interface GameData {
 	/**
 	 * action states
 	 */
-	public static final byte ACTS_STAND = 0, ACTS_WALK = 1, ACTS_DEFANCE = 2, ACTS_BEHURT = 3, ACTS_DEATH = 4,
+	public static final byte ACTS_STAND = 0, ACTS_WALK = 1, ACTS_DEFENCE = 2, ACTS_BEHURT = 3, ACTS_DEATH = 4,
 			ACTS_ATTACK = 5, ACTS_OUT = 6, ACTS_IN = 7;
 
 	/**

@@ -2196,14 +2196,14 @@ public class RoleManager implements GameData {
         // backing. A phase past basedata[8]-1 makes the index negative.
         int index = (role.basedata[8] - 1 - role.phase) * 4;
         if (index > 0) {
-            this.canvas.fillRect(this.xtcolor[index - 4], x, y, LEFERECTW, LEFERECTH);
+            this.canvas.fillRect(this.xtcolor[index - 4], x, y, LIFERECTW, LIFERECTH);
         } else {
-            this.canvas.fillRect(9339247, x, y, LEFERECTW, LEFERECTH);
+            this.canvas.fillRect(9339247, x, y, LIFERECTW, LIFERECTH);
         }
 
         // The fill is proportional to a 35-pixel bar, so 40 of 100 health gives 14 pixels.
         // baseshengming[0] must not be zero.
-        this.canvas.fillRect(this.xtcolor[index], x, y, w * LEFERECTW / bw, LEFERECTH);
+        this.canvas.fillRect(this.xtcolor[index], x, y, w * LIFERECTW / bw, LIFERECTH);
         this.canvas.drawRect(0, x - 1, y - 1, 36, 6);
         this.canvas.drawRect(1976107, x - 2, y - 2, 38, 8);
     }
@@ -4401,7 +4401,7 @@ public class RoleManager implements GameData {
 
         } else
         {
-            canvas.fillRect(9339247, x, y, BOSSLIFEW, BOSSLEFEH);
+            canvas.fillRect(9339247, x, y, BOSSLIFEW, BOSSLIFEH);
         }
         tempy = y;
         for(byte i = 0; i < 4; i++)
